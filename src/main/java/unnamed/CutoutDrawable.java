@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * A drawable that supports transparent areas via {@link android.graphics.PorterDuff.Mode#DST_OUT}.
+ */
+public class CutoutDrawable extends GradientDrawable {
+  /**
+   * Flag 1 is ANTI_ALIAS_FLAG, so the edges of the cutout are smoothed.
+   */
+  public final Paint paint = new Paint(1);
+  public final RectF bounds;
+  public int saveLayerId;
+
+  public CutoutDrawable() {
+    this.initPaint();
+    this.bounds = new RectF();
+  }
+
+  public boolean hasBounds() {
+    return !this.bounds.isEmpty();
+  }
+
+  public void resetBounds() {
+    this.setBoundsValues(0.0f, 0.0f, 0.0f, 0.0f);
+  }
+
+  /**
+   * DST_OUT clears the destination wherever the paint is opaque, punching a transparent hole. Only
+   * the paint's alpha matters, and -1 is fully opaque.
+   */
+  public final void initPaint() {
+    this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
+    this.paint.setColor(-1);
+    this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+  }
+
+  /**
+   * The order matters: isolate a layer, draw the gradient, clear the cutout rectangle, restore.
+   * Clearing without a layer would also erase whatever lies under this drawable.
+   */
+  @Override
+  public void draw(Canvas canvas) {
+    this.saveLayerIfNeeded(canvas);
+    super.draw(canvas);
+    canvas.drawRect(this.bounds, this.paint);
+    this.restoreLayer(canvas);
+  }
+
+  public void setBoundsValues(float left, float top, float right, float bottom) {
+    // Invalidates only when a value actually changes, so setting the same bounds again causes no
+    // redraw.
+    if (left != this.bounds.left || top != this.bounds.top || right != this.bounds.right || bottom != this.bounds.bottom) {
+      this.bounds.set(left, top, right, bottom);
+      this.invalidateSelf();
+    }
+  }
+
+  /**
+   * When the callback is a View, that view gets a hardware layer (type 2) instead of a saved
+   * canvas layer. restoreLayer skips the restore on the same check, so the two conditions must
+   * stay in step.
+   */
+  public final void saveLayerIfNeeded(Canvas canvas) {
+    Drawable.Callback callback = this.getCallback();
+    if (this.isViewCallback(callback)) {
+      ((View)callback).setLayerType(2, (Paint)null);
+    } else {
+      this.saveLayer(canvas);
+    }
+
+  }
+
+  public final void saveLayer(Canvas canvas) {
+    if (Build.VERSION.SDK_INT >= 21) {
+      this.saveLayerId = canvas.saveLayer(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), (Paint)null);
+    } else {
+      // Before API 21 the overload with save flags is used. 31 is ALL_SAVE_FLAG.
+      this.saveLayerId = canvas.saveLayer(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), (Paint)null, 31);
+    }
+
+  }
+
+  public void setBounds(RectF bounds) {
+    this.setBoundsValues(bounds.left, bounds.top, bounds.right, bounds.bottom);
+  }
+
+  public final void restoreLayer(Canvas canvas) {
+    if (!this.isViewCallback(this.getCallback())) {
+      canvas.restoreToCount(this.saveLayerId);
+    }
+
+  }
+
+  public final boolean isViewCallback(Drawable.Callback callback) {
+    return callback instanceof View;
+  }
+}
