@@ -43,6 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class AppUtils {
@@ -184,7 +185,7 @@ public class AppUtils {
         String formatted = decimalFormat.format(amount);
         formatted = formatted.replaceAll("E[0-9]", countSuffixes[Character.getNumericValue(formatted.charAt(formatted.length() - 1)) / 3]);
 
-        while (formatted.length() > maxCompactLength || formatted.matches("[0-9]+\\.[a-z]")) {
+        while (formatted.length() > maxCompactLength || formatted.matches("[0-9]+\\.[A-Z]")) {
             formatted = formatted.substring(0, formatted.length() - 2) + formatted.substring(formatted.length() - 1);
         }
 
@@ -196,6 +197,7 @@ public class AppUtils {
         if (!TextUtils.isEmpty(given)) {
             String ret = null;
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date date = null;
             try {
                 date = sdf.parse(given);
@@ -307,7 +309,7 @@ public class AppUtils {
     public static void shareVideo(Context context, VideoObject video) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, String.format("https://www.youtube.com/watch?v=%s", video.getVideoId()));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, String.format("https://www.youtube.com/watch?v=%s", video.getId()));
         shareIntent.setType("text/plain");
         Intent chooser = Intent.createChooser(shareIntent, "Complete With");
         chooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -12,14 +12,14 @@ public abstract class BinderConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name,
             IBinder service) {
         onBinderReady(name,
-                new ConnectionResult(this, ServiceInterface.Stub.asInterface(service), name));
+                new ConnectionResult(this, CustomTabsService.Stub.asInterface(service), name));
     }
 
     /**
      * Called when the service has been connected.
      *
      * @param name       Component name of the service.
-     * @param connection A {@link ServiceClient} wrapping the connected service.
+     * @param connection A {@link CustomTabsClient} wrapping the connected service.
      */
-    public abstract void onBinderReady(ComponentName name, ServiceClient connection);
+    public abstract void onBinderReady(ComponentName name, CustomTabsClient connection);
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 public class CustomTabsClient {
     public final ComponentName componentName;
-    public final TabsServiceBinder service;
+    public final CustomTabsService service;
 
     public static boolean bindCustomTabsService(Context context, String packageName, BinderConnection connection) {
         Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
@@ -19,7 +19,7 @@ public class CustomTabsClient {
         return context.bindService(intent, connection, 33);
     }
 
-    public CustomTabsClient(TabsServiceBinder service, ComponentName componentName) {
+    public CustomTabsClient(CustomTabsService service, ComponentName componentName) {
         this.service = service;
         this.componentName = componentName;
     }

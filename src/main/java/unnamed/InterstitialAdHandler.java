@@ -33,13 +33,13 @@ public class InterstitialAdHandler implements InterstitialAdListener{
 	public void onError(Ad ad, AdError adError) {
 		// On a load error the ad is destroyed and the loading indicator is closed.
 		MainActivity.getFacebookInterstitialAd(activity).destroy();
-		MainActivity.triggerDismissLoading(activity);
+		MainActivity.callDismissLoading(activity);
 	}
 
 	@Override
 	public void onAdLoaded(Ad ad) {
 		// Loading is dismissed and the hide broadcast is sent before show().
-		MainActivity.triggerDismissLoading(activity);
+		MainActivity.callDismissLoading(activity);
 		activity.sendBroadcast(new Intent("action.mplaying.INTENT_HIDE_FLOATING_FOR_SHOW_ADS"));
 		MainActivity.getFacebookInterstitialAd(activity).show();
 	}

@@ -28,8 +28,8 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if ("action.mplaying.ACTION_ITEM_LISTVIEW_CLICKED".equals(action)) {
             // Item from listview is clicked
-            if (PlayerService.getPreferences(service).isEnabled())
-                PlayerService.getPreferences(service).setPending(true);
+            if (PlayerService.getPreferences(service).isActivityRunning())
+                PlayerService.getPreferences(service).setServices(true);
 
             // Starts loading the page first when the video is not ready, so the track can be
             // played below.
@@ -55,13 +55,13 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
         } else if ("action.mplaying.INTENT_FLOAT_SHOW".equals(action)) {
             // Acts only when the stored mode is above the floating state. In landscape it first
             // leaves full screen and stores the floating state as the new mode.
-            if (PlayerService.getPreferences(service).getMode() > PlayerService.getFloatingState(service)) {
+            if (PlayerService.getPreferences(service).getFloatStatus() > PlayerService.getFloatingState(service)) {
                 if (service.getContext().getResources().getConfiguration()
                         .orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     PlayerService.setFullScreenOf(service, false);
-                    PlayerService.getPreferences(service).setMode(PlayerService.getFloatingState(service));
+                    PlayerService.getPreferences(service).setFloatStatus(PlayerService.getFloatingState(service));
                     PlayerService.setFullScreenFlag(service, false);
-                    PlayerService.getPreferences(service).setExpanded(false);
+                    PlayerService.getPreferences(service).setReserved(false);
 
                     // The status bar colour broadcast goes out now, and StatusBarColorTask runs
                     // 100 ms later on a Handler bound to the current thread's looper.
@@ -83,7 +83,7 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
             service.togglePlayPause();
         } else if ("action.mplaying.ACTION_NOTIFICATION_CLOSE".equals(action)) {
             // User hide notification
-            PlayerService.resetPlayerOf(service, PlayerService.getPreferences(service).isEnabled());
+            PlayerService.resetPlayerOf(service, PlayerService.getPreferences(service).isActivityRunning());
         } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
             // Turning the screen off is handled the same way as playback ending.
             PlayerService.onPlaybackEndedOf(service);

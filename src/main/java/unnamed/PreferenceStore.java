@@ -96,7 +96,11 @@ public class PreferenceStore {
     }
 
     public void setReserved(boolean value) {
+        prefs.edit().putBoolean("reserved", value).apply();
+    }
 
+    public boolean isReserved() {
+        return prefs.getBoolean("reserved", false);
     }
 
     public void setActivityRunning(boolean isActivityRunning) {
@@ -330,6 +334,15 @@ public class PreferenceStore {
 
     public void setMode(int mode) {
         prefs.edit().putInt("mode", mode).apply();
+    }
+
+    // Base URL of the API server every client builds its requests from; ends with "/".
+    public String getServerUrl() {
+        return prefs.getString("serverUrl", "https://www.googleapis.com/youtube/v3/");
+    }
+
+    public void setServerUrl(String url) {
+        prefs.edit().putString("serverUrl", url).apply();
     }
 
     public void setFilterSearch(String filterSearch) {

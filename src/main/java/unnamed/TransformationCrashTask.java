@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.squareup.picasso.Transformation;
+
 /**
  * Rethrows a transformation's failure, wrapped with its key, on whichever thread runs this task.
  */

@@ -47,9 +47,9 @@ public final class VideoListCallback implements AsyncRequest.Callback {
                         long viewCount = videoInfo.getLong("view");
                         VideoObject video = new VideoObject();
                         video.setId(videoID);
-                        video.setUser(user);
+                        video.setAuthor(user);
                         video.setDuration(duration);
-                        video.setThumbnail(VideoFeed.makeImageUrl(imageUrl));
+                        video.setThumbnailUrl(VideoFeed.makeImageUrl(imageUrl));
                         video.setTitle(videoTitle);
                         video.setPublishedAt(publishedAt);
                         video.setDescription(desc);

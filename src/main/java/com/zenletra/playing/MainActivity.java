@@ -37,6 +37,8 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.zenletra.playing.helper.PlayerService;
 import com.zenletra.playing.helper.ServiceFloating;
 import com.zenletra.playing.ui.BaseMainActivity;
@@ -59,8 +61,6 @@ import unnamed.ExitDialogExitListener;
 import unnamed.ExitDialogOkListener;
 import unnamed.FacebookBannerListener;
 import unnamed.FacebookInterstitialListener;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.InterstitialAdHandler;
 import unnamed.JustForYouFragment;
 import unnamed.MainFragment;
@@ -193,7 +193,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
             drawer,
             R.string.navigation_drawer_open,
             R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         // Aligns the toggle indicator with the drawer's current state.
         toggle.syncState();
 
@@ -310,7 +310,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
     @Override
     public void openDrawer() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.h(Gravity.START);
+        drawer.openDrawer(Gravity.START);
     }
 
     public void showExitDialog() {
@@ -350,8 +350,8 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if (prefs.getFloatStatus() > 0) {
                 final Intent miniService = new Intent("action.mplaying.INTENT_FLOAT_SHOW");
@@ -607,7 +607,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
                 if (arrValues.length > 2) {
                     name2.setText(arrValues[0]);
                     url = arrValues[1];
-                    ImageRequest apply = ImageLoader.with(hostActivity).load(arrValues[2]);
+                    RequestCreator apply = Picasso.with(hostActivity).load(arrValues[2]);
                     apply.placeholder(R.drawable.ic_launcher);
                     apply.error(R.drawable.ic_launcher);
                     apply.into(icon2);
@@ -666,7 +666,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         // The offscreen limit equals the page count, so every page stays alive while swiping and
         // none is rebuilt.
         viewPager.setOffscreenPageLimit(adapter.getCount());
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
     }
 
     public final void setupSettingLists() {

@@ -564,7 +564,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
       @JavascriptInterface
       public void onPlayerError(String error) {
-
+         getHandler(PlayerService.this).sendEmptyMessage(6);
+         getHandler(PlayerService.this).sendEmptyMessage(4);
       }
 
       @JavascriptInterface

@@ -35,6 +35,7 @@ public class VideoObject implements Parcelable {
     public String  extra          = "";
     public String  codec          = "none";
     public String  tags           = ""; //  exclusive
+    public String  durationText   = "";
 
     public VideoObject() {
     }
@@ -257,6 +258,14 @@ public class VideoObject implements Parcelable {
 
     public void setTags(String tags) {
         this.tags = tags;
+    }
+
+    public void setDurationText(String durationText) {
+        this.durationText = durationText;
+    }
+
+    public String getDurationText() {
+        return durationText;
     }
 
     //endregion

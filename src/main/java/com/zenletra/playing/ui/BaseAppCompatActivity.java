@@ -87,11 +87,11 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Hardware
     //  Hardware receiver
     public HardwareReceiver hardwareReceiver;
     @Override
-    public void onHardwareEvent() {
+    public void onScreenOff() {
     }
 
     @Override
-    public void onExitRequested() {
+    public void onHomeKeyPressed() {
         this.finish();
     }
 
@@ -99,7 +99,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Hardware
         if (hardwareReceiver == null) {
             hardwareReceiver = new HardwareReceiver(this);
             hardwareReceiver.setListener(this);
-            hardwareReceiver.register();
+            hardwareReceiver.start();
         }
     }
 
@@ -196,7 +196,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Hardware
 
         //  Unregister hardware receiver
         if (hardwareReceiver != null) {
-            hardwareReceiver.unregister();
+            hardwareReceiver.stop();
             hardwareReceiver = null;
         }
     }

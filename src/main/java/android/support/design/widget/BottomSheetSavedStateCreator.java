@@ -1,8 +1,7 @@
-package unnamed;
+package android.support.design.widget;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.design.widget.BottomSheetBehavior;
 
 public final class BottomSheetSavedStateCreator implements Parcelable.ClassLoaderCreator<BottomSheetBehavior.SavedState> {
     @Override

@@ -1,8 +1,7 @@
-package unnamed;
+package android.support.transition;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.transition.Transition;
 
 public class TransitionAnimatorListener extends AnimatorListenerAdapter {
     public final Transition transition;
@@ -14,8 +13,8 @@ public class TransitionAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        this.transition.a();
-        // Removing itself means a reused animator does not call a() again on later runs.
+        this.transition.end();
+        // Removing itself means a reused animator does not call end() again on later runs.
         animator.removeListener(this);
     }
 }

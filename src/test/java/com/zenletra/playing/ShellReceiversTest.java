@@ -1,0 +1,63 @@
+package com.zenletra.playing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.view.KeyEvent;
+
+import com.zenletra.playing.ui.BaseAppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: the base activities' receivers and the volume keys. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellReceiversTest extends ShellTestBase {
+
+    private void send(String action, String extra, boolean value) {
+        app.sendBroadcast(new Intent("action.mplaying." + action).putExtra(extra, value));
+        idle();
+    }
+
+    @Test
+    public void mainActivityFollowsThePlayer() {
+        MainActivity a = launch();
+        prefs.setReserved(true);
+        send("INTENT_CHANGE_STATUSBAR_COLOR", "", false);
+        assertEquals(Color.BLACK, a.getWindow().getStatusBarColor());
+        prefs.setReserved(false);
+        send("INTENT_CHANGE_STATUSBAR_COLOR", "", false);
+        assertEquals(a.getResources().getColor(R.color.colorPrimaryDark), a.getWindow().getStatusBarColor());
+
+        send("INTENT_IS_SCREEN", "isScreen", true);
+        assertTrue(a.fullScreen);
+        send("INTENT_CHANGE_FULL_SCREEN", "full", true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
+        send("INTENT_CHANGE_FULL_SCREEN", "full", false);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
+
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(lastSent("action.mplaying.INTENT_VOLUME_CHANGE").hasExtra("volume"));
+
+        assertFalse(a.isFinishing());
+        send("INTENT_SLEEP_TIMER_CLOSE_APP", "", false);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void baseAppCompatActivityFollowsThePlayer() {
+        BaseAppCompatActivity b = Robolectric.buildActivity(BaseAppCompatActivity.class).setup().get();
+        send("INTENT_IS_SCREEN", "isScreen", true);
+        assertTrue(b.fullScreen);
+        send("INTENT_CHANGE_FULL_SCREEN", "full", true);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, b.getRequestedOrientation());
+        send("ACTION_FORCE", "", false);
+        assertTrue(b.isFinishing());
+    }
+}
