@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -25,6 +26,7 @@ public class JustForYouFragment extends Fragment implements VideoFeed.Callback, 
     public Activity activity;
     public ArrayList<VideoObject> videos = new ArrayList<>();
     public VideoListAdapter adapter;
+    public TrackPlayingReceiver trackReceiver;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
     public TextView emptyText;
@@ -41,6 +43,8 @@ public class JustForYouFragment extends Fragment implements VideoFeed.Callback, 
         activity = getActivity();
         adapter = new VideoListAdapter(activity);
         adapter.setOnItemClickListener(this);
+        trackReceiver = new TrackPlayingReceiver(adapter);
+        activity.registerReceiver(trackReceiver, new IntentFilter("action.mplaying.INTENT_CURRENT_TRACK_PLAYING"));
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
@@ -53,6 +57,12 @@ public class JustForYouFragment extends Fragment implements VideoFeed.Callback, 
         loading = true;
         VideoFeed.load(ApiClient.url(activity, "feed"), this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.unregisterReceiver(trackReceiver);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -24,6 +25,7 @@ public class Mp3Fragment extends Fragment implements VideoFeed.Callback, ItemCli
     public Activity activity;
     public ArrayList<VideoObject> tracks = new ArrayList<>();
     public VideoListAdapter adapter;
+    public TrackPlayingReceiver trackReceiver;
     public ProgressBar progressBar;
     public TextView emptyText;
 
@@ -37,6 +39,8 @@ public class Mp3Fragment extends Fragment implements VideoFeed.Callback, ItemCli
         activity = getActivity();
         adapter = new VideoListAdapter(activity);
         adapter.setOnItemClickListener(this);
+        trackReceiver = new TrackPlayingReceiver(adapter);
+        activity.registerReceiver(trackReceiver, new IntentFilter("action.mplaying.INTENT_CURRENT_TRACK_PLAYING"));
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
@@ -47,6 +51,12 @@ public class Mp3Fragment extends Fragment implements VideoFeed.Callback, ItemCli
         // an empty query asks for all tracks
         ApiClient.requestTracks(activity, "", this);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        activity.unregisterReceiver(trackReceiver);
     }
 
     @Override

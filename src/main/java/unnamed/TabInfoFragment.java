@@ -88,7 +88,7 @@ public class TabInfoFragment extends Fragment {
             return;
         }
         titleText.setText(video.getTitle());
-        authorText.setText(video.getAuthor());
+        authorText.setText(video.getChannelName());
         viewsText.setText(AppUtils.formatWithCommas(video.getViewCount()) + " views");
         dateText.setText(AppUtils.formatTimeAgo(video.getPublishedAt()));
         descriptionText.setText(video.description);

@@ -67,7 +67,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Hold
             return;
         }
         holder.title.setText(video.getTitle());
-        holder.author.setText(video.getAuthor());
+        holder.author.setText(video.getChannelName());
         if (!TextUtils.isEmpty(video.getDurationText())) {
             holder.duration.setText(video.getDurationText());
         } else {

@@ -47,7 +47,7 @@ public final class VideoListCallback implements AsyncRequest.Callback {
                         long viewCount = videoInfo.getLong("view");
                         VideoObject video = new VideoObject();
                         video.setId(videoID);
-                        video.setAuthor(user);
+                        video.setChannelName(user);
                         video.setDuration(duration);
                         video.setThumbnailUrl(VideoFeed.makeImageUrl(imageUrl));
                         video.setTitle(videoTitle);

@@ -63,7 +63,7 @@ public class VideoSearchHelper {
                 VideoObject video = new VideoObject();
                 video.setId(items.getJSONObject(i).getJSONObject("id").getString("videoId"));
                 video.setTitle(snippet.getString("title"));
-                video.setAuthor(snippet.getString("channelTitle"));
+                video.setChannelName(snippet.getString("channelTitle"));
                 video.setPublishedAt(snippet.getString("publishedAt"));
                 video.setDescription(snippet.getString("description"));
                 video.setThumbnailUrl(snippet.getJSONObject("thumbnails").getJSONObject("medium").getString("url"));

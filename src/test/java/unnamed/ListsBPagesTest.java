@@ -74,7 +74,7 @@ public class ListsBPagesTest {
             VideoObject video = new VideoObject();
             video.setId("v" + i);
             video.setTitle("Title " + i);
-            video.setAuthor("Author " + i);
+            video.setChannelName("Author " + i);
             video.setViewCount(1000 + i);
             video.setDescription("About " + i);
             videos.add(video);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zenletra.playing.R;
+import com.zenletra.playing.helper.PlayerService;
 import com.zenletra.playing.model.VideoObject;
 
 import org.junit.Test;
@@ -46,9 +47,13 @@ public class ListsPagesTest extends ListsTestBase {
         assertEquals("1:02:00", ((TextView) first.findViewById(R.id.txt_duration)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.txt_views)).getText().toString().startsWith("5.4M views"));
 
+        Robolectric.setupService(PlayerService.class);
         row(list, 3).performClick();
         assertEquals(3, played().getIntExtra("videoPosition", -1));
         assertEquals(ids(feed.videos), playedIds());
+        // the playing row is redrawn highlighted
+        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null
+                && list.findViewHolderForAdapterPosition(3).itemView.isActivated());
     }
 
     @Test

@@ -258,6 +258,8 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
     public void onResume() {
         super.onResume();
         prefs.setActivityRunning(true);
+        // The switches show the stored settings, which the player may have changed meanwhile.
+        ((RecyclerView) findViewById(R.id.recycle_view_setting)).getAdapter().notifyDataSetChanged();
         // PlayerService starts on resume only when isServices() is false and, from API 23, only
         // once overlays are allowed.
         if (!prefs.isServices()) {

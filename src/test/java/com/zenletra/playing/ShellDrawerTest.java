@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +65,11 @@ public class ShellDrawerTest extends ShellTestBase {
         assertEquals(0, prefs.getFloatEnabled());
         toggle(a, 4);
         assertTrue(prefs.isScreenOff());
+        // set elsewhere meanwhile: back in the app, the switch shows the stored value
+        prefs.setScreenOff(false);
+        a.onResume();
+        idle();
+        assertTrue(((Checkable) row(a, R.id.recycle_view_setting, 4).findViewById(R.id.switch_drawer)).isChecked());
     }
 
     // Job 4.

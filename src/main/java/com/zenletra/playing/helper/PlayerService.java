@@ -661,7 +661,6 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
    public final void sendTimerIntent(int timerTime) {
       if (timerTime > 0) {
-         preferences.setTimeSleep(timerTime);
          Intent intent = new Intent("action.mplaying.INTENT_TIMER_SENDER");
          intent.putExtra("timer", timerTime);
          sendBroadcast(intent);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zenletra.playing.R;
+import com.zenletra.playing.model.VideoObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
+import unnamed.AppUtils;
 import unnamed.PlaylistHistory;
+import unnamed.VideoListCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest extends PlayerTestBase {
@@ -89,10 +94,17 @@ public class PlayerJobsTest extends PlayerTestBase {
     @Test
     public void fullScreenAndBackToFloating() throws Exception {
         prefs.setActivityRunning(true);
-        play(0, "a");
+        // a play from the feed: the list as the feed's answer is read
+        ArrayList<VideoObject> feed = new ArrayList<>();
+        new VideoListCallback((videos, next) -> feed.addAll(videos)).onResponse(null, null, "{\"results\":[{\"id\":\"a\","
+                + "\"title\":\"Rock Anthems Live 1985\",\"user\":\"Stage Hall\",\"image\":\"\",\"duration\":60,"
+                + "\"date\":\"\",\"description\":\"\",\"view\":1}]}");
+        AppUtils.broadcastVideoList(Robolectric.setupActivity(Activity.class), feed, 0);
+        idle();
         touch(MotionEvent.ACTION_DOWN, 10);
         touch(MotionEvent.ACTION_UP, 10);
         assertTrue(s.isFullScreen);
+        assertEquals("Stage Hall", s.titleLandscapeText.getText().toString());
         assertTrue(sent("action.mplaying.INTENT_CHANGE_FULL_SCREEN").get(0).getBooleanExtra("full", false));
 
         // The activity turns to landscape
@@ -193,13 +205,16 @@ public class PlayerJobsTest extends PlayerTestBase {
         idle();
         assertTrue(sent("action.mplaying.INTENT_SLEEP_TIMER_CLOSE_APP").isEmpty());
 
-        send("action.mplaying.INTENT_SLEEP_TIMER_START");
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("auto close"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(100, sent("action.mplaying.INTENT_TIMER_SENDER").get(0).getIntExtra("timer", 0));
-        s.sleepThread.join(3000);
-        idle();
-        assertEquals(1, sent("action.mplaying.INTENT_SLEEP_TIMER_CLOSE_APP").size());
+        // the stored length outlasts a full run: a second start closes the app again
+        for (int run = 1; run <= 2; run++) {
+            prefs.setSleepEnabled(true);
+            send("action.mplaying.INTENT_SLEEP_TIMER_START");
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("auto close"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            s.sleepThread.join(3000);
+            idle();
+            assertEquals(run, sent("action.mplaying.INTENT_SLEEP_TIMER_CLOSE_APP").size());
+        }
         assertTrue(shadowOf(s).isStoppedBySelf());
     }
 
