@@ -269,7 +269,7 @@ public class AppUtils {
         if (size > 160) {
             size -= 50;
             if (selectedIndex >= size) {
-                for (int i = selectedIndex; i >= selectedIndex - 50; i--) {
+                for (int i = selectedIndex - 50; i <= selectedIndex; i++) {
                     list.add(videos.get(i));
                 }
             } else if (selectedIndex <= size) {
@@ -278,7 +278,7 @@ public class AppUtils {
                 }
             }
             videos = list;
-            selectedIndex = 0;
+            selectedIndex = selectedIndex >= size ? 50 : 0;
         }
 
         Intent intent = new Intent("action.mplaying.ACTION_ITEM_LISTVIEW_CLICKED");

@@ -56,7 +56,7 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
             // Acts only when the stored mode is above the floating state. In landscape it first
             // leaves full screen and stores the floating state as the new mode.
             if (PlayerService.getPreferences(service).getFloatStatus() > PlayerService.getFloatingState(service)) {
-                if (service.getContext().getResources().getConfiguration()
+                if (service.getContext() != null && service.getContext().getResources().getConfiguration()
                         .orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     PlayerService.setFullScreenOf(service, false);
                     PlayerService.getPreferences(service).setFloatStatus(PlayerService.getFloatingState(service));

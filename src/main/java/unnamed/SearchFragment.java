@@ -78,6 +78,9 @@ public class SearchFragment extends Fragment {
             this.loadMoreTask.start();
             return;
         }
+        if (!this.viewCreated) {
+            return;
+        }
         // An empty query shows the "No result" text.
         this.emptyText.setVisibility(View.VISIBLE);
         this.loadingBar.setVisibility(View.GONE);
@@ -191,6 +194,10 @@ public class SearchFragment extends Fragment {
         if (async != null) {
             async.cancel();
             this.searchTask = null;
+        }
+        if (this.loadMoreTask != null) {
+            this.loadMoreTask.cancel();
+            this.loadMoreTask = null;
         }
     }
 

@@ -93,9 +93,10 @@ public class ListsPagesTest extends ListsTestBase {
         assertEquals(51, playedIds().size());
         assertEquals(Arrays.asList("10", "60"), Arrays.asList(playedIds().get(0), playedIds().get(50)));
         assertEquals(0, played().getIntExtra("videoPosition", -1));
-        // from 150 on the window runs backwards from the selected item
+        // from 150 on the window ends at the selected item, in the list's order
         AppUtils.broadcastVideoList(activity, videos, 190);
-        assertEquals(Arrays.asList("190", "189", "140"), Arrays.asList(playedIds().get(0), playedIds().get(1), playedIds().get(50)));
+        assertEquals(Arrays.asList("140", "141", "190"), Arrays.asList(playedIds().get(0), playedIds().get(1), playedIds().get(50)));
+        assertEquals(50, played().getIntExtra("videoPosition", -1));
         AppUtils.broadcastVideoList(activity, new ArrayList<>(videos.subList(0, 160)), 120);
         assertEquals(160, playedIds().size());
         assertEquals(120, played().getIntExtra("videoPosition", -1));

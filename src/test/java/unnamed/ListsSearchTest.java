@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -72,6 +73,12 @@ public class ListsSearchTest extends ListsTestBase {
         assertEquals(View.VISIBLE, f.emptyText.getVisibility());
         assertEquals("No result", f.emptyText.getText().toString());
         assertEquals(View.GONE, f.resultList.getVisibility());
+
+        // a search asked for before the view exists is kept, then run once the view is made
+        SearchFragment early = new SearchFragment();
+        early.loadVideoSearch("rock");
+        ((FragmentActivity) f.activity).getSupportFragmentManager().beginTransaction().add(early, "early").commitNow();
+        waitFor(() -> early.videoResults.size() == 5);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zenletra.playing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 /** Job 7: the base activities' receivers and the volume keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +57,19 @@ public class ShellReceiversTest extends ShellTestBase {
 
     @Test
     public void baseAppCompatActivityFollowsThePlayer() {
-        BaseAppCompatActivity b = Robolectric.buildActivity(BaseAppCompatActivity.class).setup().get();
+        ActivityController<BaseAppCompatActivity> controller = Robolectric.buildActivity(BaseAppCompatActivity.class).setup();
+        BaseAppCompatActivity b = controller.get();
+        // registered once for the activity's life, however often it resumes
+        controller.pause().resume();
+        assertEquals(1, Collections.frequency(shadowOf(app).getReceiversForIntent(new Intent("action.mplaying.ACTION_FORCE")), b.receiver));
         send("INTENT_IS_SCREEN", "isScreen", true);
         assertTrue(b.fullScreen);
         send("INTENT_CHANGE_FULL_SCREEN", "full", true);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, b.getRequestedOrientation());
+        // back to floating from landscape asks for portrait
+        RuntimeEnvironment.setQualifiers("+land");
+        send("INTENT_CHANGE_FULL_SCREEN", "full", false);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, b.getRequestedOrientation());
         send("ACTION_FORCE", "", false);
         assertTrue(b.isFinishing());
     }

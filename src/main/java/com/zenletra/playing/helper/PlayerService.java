@@ -148,7 +148,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
    @Override
    public IBinder onBind(Intent intent) {
-      initService();
+      // onCreate has already set the service up; a bind must not add a second window.
+      if (!this.isReady) {
+         initService();
+      }
       return this.binder;
    }
 
@@ -401,7 +404,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
               WindowManager.LayoutParams.WRAP_CONTENT,
               WindowManager.LayoutParams.WRAP_CONTENT,
               type,
-              android.R.drawable.ic_dialog_dialer,
+              WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                      | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
               PixelFormat.TRANSLUCENT
       );
       this.floatingRoot = (LinearLayout) this.inflater.inflate(R.layout.player_layout, null);
@@ -570,10 +574,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
       @JavascriptInterface
       public void onCurrentTimeChanged(long currentTime, long totalTime) {
-         // Progress reports are taken only while the current video's id still matches the id last
-         // sent to loadVideo. This drops late reports from the previous video. Zero times are
-         // ignored.
-         if (getCurrentVideoOf(PlayerService.this).getId().equals(getCurrentVideoId(PlayerService.this)) && currentTime > 0) {
+         // Progress reports are taken only while there is a current video and its id still matches
+         // the id last sent to loadVideo. This drops late reports from the previous or closed video.
+         // Zero times are ignored.
+         if (getCurrentVideoOf(PlayerService.this) != null && getCurrentVideoOf(PlayerService.this).getId().equals(getCurrentVideoId(PlayerService.this)) && currentTime > 0) {
             // Values are multiplied by 1000 to match seekTo2, which divides by 1000 before
             // seeking. The cast binds before the multiply, so the product is computed in int.
             sendStateMessage(8, (int) currentTime * 1000, (int) totalTime * 1000);

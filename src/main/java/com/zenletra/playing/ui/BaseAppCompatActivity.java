@@ -76,12 +76,12 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Hardware
     //  Init volume controlStream
     public void initVolumeControl() {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setVolumeControlStream(AudioManager.STREAM_RING);
         setVolumeControlStream(AudioManager.STREAM_ALARM);
         setVolumeControlStream(AudioManager.STREAM_NOTIFICATION);
         setVolumeControlStream(AudioManager.STREAM_SYSTEM);
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     //  Hardware receiver
@@ -209,7 +209,6 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Hardware
     @Override
     public void onResume() {
         super.onResume();
-        registerActionReceiver();
     }
 
     @Override
@@ -227,7 +226,6 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Hardware
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
         } else {
             Toast.makeText(activity,

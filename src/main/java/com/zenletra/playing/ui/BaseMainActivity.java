@@ -74,12 +74,12 @@ public abstract class BaseMainActivity extends AppCompatActivity {
     //  Init volume controlStream
     public void initVolumeControl() {
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setVolumeControlStream(AudioManager.STREAM_RING);
         setVolumeControlStream(AudioManager.STREAM_ALARM);
         setVolumeControlStream(AudioManager.STREAM_NOTIFICATION);
         setVolumeControlStream(AudioManager.STREAM_SYSTEM);
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
     }
 
     //  Register action receiver
@@ -183,7 +183,6 @@ public abstract class BaseMainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        registerActionReceiver();
     }
 
     @Override

@@ -40,6 +40,10 @@ public class PlayerJobsTest extends PlayerTestBase {
     // Job 13
     @Test
     public void tapPlaysListInFloatingWindow() throws Exception {
+        // a bind adds no second window
+        View root = s.floatingRoot;
+        s.onBind(new Intent(app, PlayerService.class));
+        assertTrue(root == s.floatingRoot);
         play(1, "a", "b", "c");
         assertEquals(View.VISIBLE, s.floatingRoot.getVisibility());
         assertTrue(new PlaylistHistory(app).contains("b"));

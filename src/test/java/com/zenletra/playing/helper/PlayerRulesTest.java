@@ -84,5 +84,9 @@ public class PlayerRulesTest extends PlayerTestBase {
         assertEquals(0, s.seekBar.getProgress());
         page("onCurrentTimeChanged", 30L, 240L);
         assertEquals(30000, s.seekBar.getProgress());
+        // a last report after the player is closed is dropped
+        s.floatingRoot.findViewById(R.id.btn_close_player).performClick();
+        page("onCurrentTimeChanged", 31L, 240L);
+        assertEquals(30000, s.seekBar.getProgress());
     }
 }
