@@ -390,10 +390,10 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
      */
     public final void showAdmobInterstitial() {
         showLoadingDialog();
-        MobileAds.a(hostActivity, getString(R.string.admob_app_id));
+        MobileAds.initialize(hostActivity, getString(R.string.admob_app_id));
         admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(hostActivity);
-        admobInterstitialAd.a(getString(R.string.admob_unitid_intertistial));
-        admobInterstitialAd.a(new AdmobInterstitialListener(this));
+        admobInterstitialAd.setAdUnitId(getString(R.string.admob_unitid_intertistial));
+        admobInterstitialAd.setAdListener(new AdmobInterstitialListener(this));
         loadAdmobInterstitial();
     }
 
@@ -402,10 +402,10 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
      */
     public final void showAdmobInterstitialFallback() {
         showLoadingDialog();
-        MobileAds.a(hostActivity, getString(R.string.admob_app_id));
+        MobileAds.initialize(hostActivity, getString(R.string.admob_app_id));
         admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(hostActivity);
-        admobInterstitialAd.a(getString(R.string.admob_unitid_intertistial));
-        admobInterstitialAd.a(new AdmobInterstitialFallbackListener(this));
+        admobInterstitialAd.setAdUnitId(getString(R.string.admob_unitid_intertistial));
+        admobInterstitialAd.setAdListener(new AdmobInterstitialFallbackListener(this));
         loadAdmobInterstitial();
     }
 
@@ -460,16 +460,16 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
     }
 
     public final void loadAdmobBanner() {
-        MobileAds.a(this, getResourceString(R.string.admob_app_id));
+        MobileAds.initialize(this, getResourceString(R.string.admob_app_id));
         // The AdMob banner comes from the layout, while the Facebook banner is created in code and
         // added to banner_container.
         admobBannerAd = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
         AdRequest request = new AdRequest.Builder()
-            .b("B3EEABB8EE11C2BE770B684D95219ECB")
-            .b("553A06EA84864BFC8E0B191DA3684E77")
-            .b("2F6D35C9683E3291402D3F8E0354C3A2")
-            .a();
-        admobBannerAd.a(request);
+            .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+            .addTestDevice("553A06EA84864BFC8E0B191DA3684E77")
+            .addTestDevice("2F6D35C9683E3291402D3F8E0354C3A2")
+            .build();
+        admobBannerAd.loadAd(request);
         admobBannerAd.setAdListener(new AdmobBannerListener(this));
     }
 
@@ -515,11 +515,11 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
      * Expects admobInterstitialAd to have been assigned by one of the two show methods.
      */
     public final void loadAdmobInterstitial() {
-        if (!admobInterstitialAd.c()) {
-            if (!admobInterstitialAd.b()) {
-                AdRequest adRequest = new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB")
-                    .b("553A06EA84864BFC8E0B191DA3684E77").b("2F6D35C9683E3291402D3F8E0354C3A2").a();
-                admobInterstitialAd.a(adRequest);
+        if (!admobInterstitialAd.isLoaded()) {
+            if (!admobInterstitialAd.isLoading()) {
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
+                    .addTestDevice("553A06EA84864BFC8E0B191DA3684E77").addTestDevice("2F6D35C9683E3291402D3F8E0354C3A2").build();
+                admobInterstitialAd.loadAd(adRequest);
             }
         }
     }

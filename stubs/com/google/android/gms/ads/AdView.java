@@ -23,7 +23,7 @@ public class AdView extends View implements Runnable {
     }
 
     //  Loads an ad for the request
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(this);
     }
 

@@ -20,27 +20,27 @@ public class InterstitialAd implements Runnable {
     }
 
     //  Sets the ad unit id
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         this.adUnitId = unitId;
     }
 
     //  Sets the listener
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     //  Is a load pending
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
     //  Is an ad loaded
-    public boolean c() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     //  Loads an ad for the request
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(this);
     }
