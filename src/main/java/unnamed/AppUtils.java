@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -55,7 +56,7 @@ public class AppUtils {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public static void requestNetworkAndStoragePermissions(Activity activity) {
         boolean haveNetworkPermission =
-                (ColorUtils.checkSelfPermission(activity, Manifest.permission.ACCESS_NETWORK_STATE)
+                (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_NETWORK_STATE)
                         == PackageManager.PERMISSION_GRANTED);
         if (!haveNetworkPermission)
             ActivityCompat.requestPermissions(activity,
@@ -63,7 +64,7 @@ public class AppUtils {
                     networkPermissionRequestCode);
 
         boolean haveStoragePermission =
-                (ColorUtils.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED);
         if (!haveStoragePermission)
             ActivityCompat.requestPermissions(activity,
@@ -172,9 +173,9 @@ public class AppUtils {
                 new int[]{},
         };
         int[] colors = new int[]{
-                ColorUtils.getColor(context, R.color.red),
-                ColorUtils.getColor(context, R.color.red),
-                ColorUtils.getColor(context, R.color.red),
+                ContextCompat.getColor(context, R.color.red),
+                ContextCompat.getColor(context, R.color.red),
+                ContextCompat.getColor(context, R.color.red),
                 gray,
         };
         return new ColorStateList(states, colors);
@@ -296,7 +297,7 @@ public class AppUtils {
             Field fEditor = TextView.class.getDeclaredField("mEditor");
             fEditor.setAccessible(true);
             Object editor = fEditor.get(editText);
-            final Drawable drawable = ColorUtils.getDrawable(editText.getContext(), mCursorDrawableRes);
+            final Drawable drawable = ContextCompat.getDrawable(editText.getContext(), mCursorDrawableRes);
             drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
             final Drawable[] drawables = {drawable, drawable};
             Field f2 = editor.getClass().getDeclaredField("mCursorDrawable");

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v4.widget.TintableCompoundButton;
 import android.util.Log;
 import android.widget.CompoundButton;
 
@@ -19,19 +20,19 @@ public final class CompoundButtonCompat {
 
     public static void setTintList(CompoundButton button, ColorStateList tint) {
         // setButtonTintList exists only from API 21; older buttons are tinted only if they
-        // implement TintableButton, otherwise nothing happens.
+        // implement TintableCompoundButton, otherwise nothing happens.
         if (Build.VERSION.SDK_INT >= 21) {
             button.setButtonTintList(tint);
-        } else if (button instanceof TintableButton) {
-            ((TintableButton) button).setSupportButtonTintList(tint);
+        } else if (button instanceof TintableCompoundButton) {
+            ((TintableCompoundButton) button).setSupportButtonTintList(tint);
         }
     }
 
     public static void setTintMode(CompoundButton button, PorterDuff.Mode tintMode) {
         if (Build.VERSION.SDK_INT >= 21) {
             button.setButtonTintMode(tintMode);
-        } else if (button instanceof TintableButton) {
-            ((TintableButton) button).setSupportButtonTintMode(tintMode);
+        } else if (button instanceof TintableCompoundButton) {
+            ((TintableCompoundButton) button).setSupportButtonTintMode(tintMode);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.os.SystemClock;
+import android.support.v4.view.ViewCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -241,7 +242,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
         // start that hasn't run yet.
         startPending = true;
         if (!delayStarted && activationDelay > 0) {
-            AnimationPoster.postOnAnimationDelayed(targetView, scrollRunnable, activationDelay);
+            ViewCompat.postOnAnimationDelayed(targetView, scrollRunnable, activationDelay);
         } else {
             scrollRunnable.run();
         }
@@ -458,7 +459,7 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
             int dy = scrollState.getDeltaY();
             scrollTargetBy(dx, dy);
             // Reposts itself every animation frame until one of the exits above.
-            AnimationPoster.postOnAnimation(targetView, this);
+            ViewCompat.postOnAnimation(targetView, this);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 
 import com.zenletra.playing.R;
 import com.zenletra.playing.ui.BaseMainActivity;
@@ -27,7 +28,7 @@ public class MainActivityActionReceiver extends BroadcastReceiver {
             if (new PreferenceStore(activity).isReserved()) {
                 activity.getWindow().setStatusBarColor(Color.BLACK);
             } else {
-                activity.getWindow().setStatusBarColor(ColorUtils.getColor(activity, R.color.colorPrimaryDark));
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.colorPrimaryDark));
             }
         } else if ("action.mplaying.INTENT_IS_SCREEN".equals(action)) {
             BaseMainActivity.setFullScreen(activity, intent.getBooleanExtra("isScreen", false));

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.NestedScrollingParent;
 import android.view.View;
 
 /**
  * Callbacks for a nested scrolling parent.
  */
-public interface NestedScrollCallbacks extends NestedScrollParent {
+public interface NestedScrollCallbacks extends NestedScrollingParent {
 
     void onStopNestedScroll(View target, int type);
 

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v4.internal.view.SupportMenu;
 import android.view.SubMenu;
 
 /**
- * Combines MenuBase with the platform SubMenu and adds no members of its own.
+ * Combines SupportMenu with the platform SubMenu and adds no members of its own.
  */
-public interface SubMenuWrapper extends MenuBase, SubMenu {
+public interface SubMenuWrapper extends SupportMenu, SubMenu {
 }

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.Window;
@@ -20,7 +21,6 @@ import com.zenletra.playing.R;
 import com.zenletra.playing.utils.HardwareReceiver;
 
 import unnamed.ActivityActionReceiver;
-import unnamed.ColorUtils;
 import unnamed.PreferenceStore;
 
 @SuppressLint("LongLogTag")
@@ -119,7 +119,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements Hardware
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.setStatusBarColor(ColorUtils.getColor(this, R.color.colorPrimaryDark));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
     }
 
     //region SYSTEM MANAGE
