@@ -36,7 +36,7 @@ public class DrawerItemClickListener implements ItemClickHelper.OnItemClickListe
 
 
         // Reached for every position, including ones with no case above.
-        DrawerLayout mDrawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout mDrawerLayout = activity.findViewById(R.id.drawer_layout);
         mDrawerLayout.closeDrawer(Gravity.START);
         return;
     }

@@ -18,8 +18,8 @@ public class DrawerRowHolder extends RecyclerView.ViewHolder implements View.OnC
 
     public DrawerRowHolder(View itemView) {
         super(itemView);
-        title = (TextView) itemView.findViewById(R.id.txt_drawer_title);
-        toggle = (CompoundButton) itemView.findViewById(R.id.switch_drawer);
+        title = itemView.findViewById(R.id.txt_drawer_title);
+        toggle = itemView.findViewById(R.id.switch_drawer);
         itemView.setOnClickListener(this);
     }
 

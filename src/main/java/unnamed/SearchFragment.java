@@ -224,17 +224,17 @@ public class SearchFragment extends Fragment {
     public final void initSearchViews(View view) {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         this.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
-        this.searchInput = (EditText) view.findViewById(R.id.edit_text);
+        this.searchInput = view.findViewById(R.id.edit_text);
         this.searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
         this.searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
-        this.sortButton = (ImageView) view.findViewById(R.id.btn_sort);
+        this.sortButton = view.findViewById(R.id.btn_sort);
         this.sortButton.setOnClickListener(new SortButtonClickListener(this));
-        this.clearButton = (ImageView) view.findViewById(R.id.btn_clear_text_search);
+        this.clearButton = view.findViewById(R.id.btn_clear_text_search);
         this.clearButton.setVisibility(View.GONE);
         this.clearButton.setOnClickListener(new ClearTextClickListener(this));
         this.suggestionAdapter = new SuggestionAdapter(this.activity);
-        this.suggestionList = (RecyclerView) view.findViewById(R.id.recyclerViewSuggestion);
+        this.suggestionList = view.findViewById(R.id.recyclerViewSuggestion);
         this.suggestionList.setHasFixedSize(true);
         this.suggestionList.setLayoutManager(new LinearLayoutManager(this.activity));
         this.suggestionList.setAdapter(this.suggestionAdapter);
@@ -261,16 +261,16 @@ public class SearchFragment extends Fragment {
         this.tokenProvider = new VideoSearchHelper(this.activity);
         this.resultAdapter = new VideoListAdapter(this.activity);
         this.videoResults = new ArrayList<>();
-        this.resultList = (RecyclerView) view.findViewById(R.id.recyclerView);
+        this.resultList = view.findViewById(R.id.recyclerView);
         this.resultList.setHasFixedSize(true);
         this.resultList.setLayoutManager(new LinearLayoutManager(this.activity));
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.resultList.getLayoutManager();
         this.resultList.addOnScrollListener(new ResultScrollListener(this, linearLayoutManager));
         this.resultAdapter.setListener(new ResultItemListener(this));
         this.resultList.setAdapter(this.resultAdapter);
-        this.loadingBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        this.loadingBar = view.findViewById(R.id.progressBar);
         this.loadingBar.setVisibility(View.GONE);
-        this.emptyText = (TextView) view.findViewById(R.id.txt_empty);
+        this.emptyText = view.findViewById(R.id.txt_empty);
         this.emptyText.setText("No result");
         // The sort button is shown only in mode 0.
         if (this.settings.getMode() > 0) {

@@ -187,7 +187,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
             this,
             drawer,
@@ -207,7 +207,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         // onBackPressed needs.
         prefs = new PreferenceStore(this);
         prefs.setActivityRunning(true);
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
 
         // Before API 23 the overlay permission needs no runtime grant, so both services start
@@ -311,7 +311,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
 
     @Override
     public void openDrawer() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.openDrawer(Gravity.START);
     }
 
@@ -351,7 +351,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
         } else {
@@ -411,7 +411,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
 
     public final void loadFacebookBanner() {
         facebookBannerAd = new AdView(this, prefs.getFbBannerId(), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(facebookBannerAd);
         facebookBannerAd.setAdListener(new FacebookBannerListener(this));
         facebookBannerAd.loadAd();
@@ -463,7 +463,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         MobileAds.initialize(this, getResourceString(R.string.admob_app_id));
         // The AdMob banner comes from the layout, while the Facebook banner is created in code and
         // added to banner_container.
-        admobBannerAd = (com.google.android.gms.ads.AdView) findViewById(R.id.ad_view);
+        admobBannerAd = findViewById(R.id.ad_view);
         AdRequest request = new AdRequest.Builder()
             .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
             .addTestDevice("553A06EA84864BFC8E0B191DA3684E77")
@@ -590,10 +590,10 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.dialog_new_app_support, null);
             builder.setView(view);
-            TextView name1 = (TextView) view.findViewById(R.id.txtName1);
-            TextView name2 = (TextView) view.findViewById(R.id.txtName2);
-            ImageView icon1 = (ImageView) view.findViewById(R.id.icon1);
-            ImageView icon2 = (ImageView) view.findViewById(R.id.icon2);
+            TextView name1 = view.findViewById(R.id.txtName1);
+            TextView name2 = view.findViewById(R.id.txtName2);
+            ImageView icon1 = view.findViewById(R.id.icon1);
+            ImageView icon2 = view.findViewById(R.id.icon2);
             name1.setText(getString(R.string.app_name));
             icon1.setImageResource(R.drawable.ic_launcher);
 
@@ -627,7 +627,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
      * other mode uses MainFragment with the "Related" title.
      */
     public final void setupViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
 
         List<Fragment> fragments = new ArrayList<>();
@@ -672,7 +672,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
     }
 
     public final void setupSettingLists() {
-        RecyclerView settingsList = (RecyclerView) findViewById(R.id.recycle_view_setting);
+        RecyclerView settingsList = findViewById(R.id.recycle_view_setting);
         settingsList.setHasFixedSize(true);
         settingsList.setNestedScrollingEnabled(false);
         settingsList.setLayoutManager(new LinearLayoutManager(this));
@@ -680,7 +680,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         settingsList.setAdapter(settingsAdapter);
         settingsAdapter.setOnItemClickListener(new DrawerItemClickListener(this));
 
-        RecyclerView aboutList = (RecyclerView) findViewById(R.id.recycle_view_about);
+        RecyclerView aboutList = findViewById(R.id.recycle_view_about);
         aboutList.setHasFixedSize(true);
         aboutList.setNestedScrollingEnabled(false);
         aboutList.setLayoutManager(new LinearLayoutManager(this));

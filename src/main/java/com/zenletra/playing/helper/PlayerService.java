@@ -409,7 +409,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
               PixelFormat.TRANSLUCENT
       );
       this.floatingRoot = (LinearLayout) this.inflater.inflate(R.layout.player_layout, null);
-      this.playerRoot = (LinearLayout) this.floatingRoot.findViewById(R.id.layout_root_player);
+      this.playerRoot = this.floatingRoot.findViewById(R.id.layout_root_player);
       this.playerRoot.setOnClickListener(this);
       this.floatingRoot.setVisibility(View.GONE);
       this.windowManager.addView(this.floatingRoot, this.windowParams);

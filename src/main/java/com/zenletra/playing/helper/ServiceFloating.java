@@ -61,7 +61,7 @@ public class ServiceFloating extends Service {
 
         //  Inflate floating view
         floatingView = (RelativeLayout) layoutInflater.inflate(R.layout.view_dismiss_floating, null);
-        bottomView = (RelativeLayout) floatingView.findViewById(R.id.view_bottom);
+        bottomView = floatingView.findViewById(R.id.view_bottom);
         setBottomBackground(true);
 
         //  Invisible by default
