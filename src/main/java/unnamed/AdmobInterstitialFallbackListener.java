@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.zenletra.playing.MainActivity;
 
 /**
- * The secondary and timed AdMob interstitials: shown once loaded with the floating player hidden,
+ * The secondary and search tab AdMob interstitials: shown once loaded with the floating player hidden,
  * which comes back when the ad closes. A failed load only closes the loading dialog.
  */
 public class AdmobInterstitialFallbackListener extends AdListener {

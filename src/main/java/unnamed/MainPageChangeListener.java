@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.zenletra.playing.MainActivity;
 
 /**
- * Checks the navigation item of the page swiped to. The search page also passes the timed ad's
+ * Checks the navigation item of the page swiped to. The search page also passes the search tab ad's
  * one-time gate.
  */
 public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -33,7 +33,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
         MainActivity.setNavMenuItem(activity, current);
 
         if (position == 1) {
-            MainActivity.callShowTimedAd(activity);
+            MainActivity.callShowSearchTabAd(activity);
         }
     }
 

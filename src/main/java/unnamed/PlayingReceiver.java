@@ -26,7 +26,7 @@ public class PlayingReceiver extends BroadcastReceiver {
                 MainActivity.callHideAds(activity);
             }
         } else if ("action.mplaying.INTENT_SHOW_ADS_BACK_PLAYER".equals(action)) {
-            MainActivity.callShowFirstLaunchAd(activity);
+            MainActivity.callShowBackPlayerAd(activity);
         }
     }
 }

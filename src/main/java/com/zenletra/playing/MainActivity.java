@@ -86,7 +86,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
     private static final int REQUEST_CODE_OVERLAY_PERMISSIONS = 1234;
     public Activity hostActivity;
     public ViewPager viewPager;
-    public ActionHolder mainFragment;
+    public ActionHolder libraryFragment;
     public BottomNavigationView bottomNavigation;
     public PreferenceStore prefs;
     public View facebookAdsLayout;
@@ -138,8 +138,8 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         activity.hideAds();
     }
 
-    public static void callShowFirstLaunchAd(MainActivity activity) {
-        activity.showFirstLaunchAd();
+    public static void callShowBackPlayerAd(MainActivity activity) {
+        activity.showBackPlayerAd();
     }
 
     public static MenuItem getNavMenuItem(MainActivity activity) {
@@ -150,8 +150,8 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         return activity.bottomNavigation;
     }
 
-    public static void callShowTimedAd(MainActivity activity) {
-        activity.showTimedAd();
+    public static void callShowSearchTabAd(MainActivity activity) {
+        activity.showSearchTabAd();
     }
 
     public static void callShowAboutDialog(MainActivity activity) {
@@ -203,7 +203,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         createLoadingDialog();
 
         // prefs and bottomNavigation must exist before setupViewPager, which reads the mode and
-        // retitles a navigation item. setupViewPager also assigns mainFragment, which
+        // retitles a navigation item. setupViewPager also assigns libraryFragment, which
         // onBackPressed needs.
         prefs = new PreferenceStore(this);
         prefs.setActivityRunning(true);
@@ -362,7 +362,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
                 sendBroadcast(miniService);
                 return;
             } else {
-                if (mainFragment.isAtRoot()) {
+                if (libraryFragment.isAtRoot()) {
                     if (prefs.isServices()) {
                         if (prefs.getFloatEnabled() > 0) {
                             finish();
@@ -484,7 +484,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
     /**
      * One-shot gate: the ad shows only while the counter is 0, and the counter is then set to 1.
      */
-    public final void showFirstLaunchAd() {
+    public final void showBackPlayerAd() {
         if (prefs.getCountAdsBackPlayer() == 0) {
             showSecondaryAd();
             prefs.setCountAdsBackPlayer(1);
@@ -495,7 +495,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
      * The counter is set to 1 even when the setting matches no provider, so the gate is used up
      * either way.
      */
-    public final void showTimedAd() {
+    public final void showSearchTabAd() {
         if (prefs.getCountAdsClickTabSearch() == 0) {
             if (prefs.getShowInterstitialClickTabSearch() == 0) {
                 showLoadingDialog();
@@ -633,7 +633,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         List<Fragment> fragments = new ArrayList<>();
         JustForYouFragment justForYouFragment = new JustForYouFragment();
         SearchFragment searchFragment = new SearchFragment();
-        mainFragment = new ActionHolder();
+        libraryFragment = new ActionHolder();
         Mp3Fragment mp3Fragment = new Mp3Fragment();
         TabInfoFragment tabInfoFragment = new TabInfoFragment();
         MainFragment mainTabFragment = new MainFragment();
@@ -641,14 +641,14 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         if (prefs.getMode() == 0) {
             fragments.add(justForYouFragment);
             fragments.add(searchFragment);
-            fragments.add(mainFragment);
+            fragments.add(libraryFragment);
             fragments.add(mp3Fragment);
             fragments.add(tabInfoFragment);
             bottomNavigation.getMenu().findItem(R.id.nav_related).setTitle("Info");
         } else {
             fragments.add(justForYouFragment);
             fragments.add(searchFragment);
-            fragments.add(mainFragment);
+            fragments.add(libraryFragment);
             fragments.add(mp3Fragment);
             fragments.add(mainTabFragment);
             bottomNavigation.getMenu().findItem(R.id.nav_related).setTitle("Related");
@@ -657,7 +657,7 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
         // Listeners are set on all six fragments, including the one not added in the current mode.
         justForYouFragment.setListener(this);
         searchFragment.setListener(this);
-        mainFragment.setListener(this);
+        libraryFragment.setListener(this);
         mp3Fragment.setListener(this);
         tabInfoFragment.setListener(this);
         mainTabFragment.setListener(this);

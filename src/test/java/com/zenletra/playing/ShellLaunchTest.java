@@ -80,7 +80,7 @@ public class ShellLaunchTest extends ShellTestBase {
         assertEquals(5, pages.size());
         assertTrue(pages.get(0) instanceof JustForYouFragment);
         assertTrue(pages.get(1) instanceof SearchFragment);
-        assertSame(a.mainFragment, pages.get(2));
+        assertSame(a.libraryFragment, pages.get(2));
         assertTrue(pages.get(3) instanceof Mp3Fragment);
         assertTrue(pages.get(4) instanceof MainFragment);
         Menu menu = a.bottomNavigation.getMenu();
@@ -119,7 +119,7 @@ public class ShellLaunchTest extends ShellTestBase {
         assertEquals(PlayerService.class.getName(), names.get(1));
     }
 
-    // Job 2, and the search page's one-time timed ad.
+    // Job 2, and the search page's one-time ad.
     @Test
     public void navigationAndPagerStayInStepAndSearchAdShowsOnce() {
         prefs.setShowInterstitialClickTabSearch(2);
