@@ -36,8 +36,7 @@ public class DrawerItemClickListener implements ItemClickHelper.OnItemClickListe
 
 
         // Reached for every position, including ones with no case above.
-        DrawerLayout mDrawerLayout = activity.findViewById(R.id.drawer_layout);
-        mDrawerLayout.closeDrawer(Gravity.START);
-        return;
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.START);
     }
 }

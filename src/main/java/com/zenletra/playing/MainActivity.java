@@ -356,10 +356,10 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
             drawer.closeDrawer(Gravity.START);
         } else {
             if (prefs.getFloatStatus() > 0) {
-                final Intent miniService = new Intent("action.mplaying.INTENT_FLOAT_SHOW");
+                final Intent floatShowIntent = new Intent("action.mplaying.INTENT_FLOAT_SHOW");
                 // The extra carries the stored float status value itself, not a flag.
-                miniService.putExtra("showFloat", prefs.getFloatStatus());
-                sendBroadcast(miniService);
+                floatShowIntent.putExtra("showFloat", prefs.getFloatStatus());
+                sendBroadcast(floatShowIntent);
                 return;
             } else {
                 if (libraryFragment.isAtRoot()) {
@@ -609,14 +609,13 @@ public class MainActivity extends BaseMainActivity implements PlaybackListener, 
                 if (arrValues.length > 2) {
                     name2.setText(arrValues[0]);
                     url = arrValues[1];
-                    RequestCreator apply = Picasso.with(hostActivity).load(arrValues[2]);
-                    apply.placeholder(R.drawable.ic_launcher);
-                    apply.error(R.drawable.ic_launcher);
-                    apply.into(icon2);
+                    RequestCreator iconRequest = Picasso.with(hostActivity).load(arrValues[2]);
+                    iconRequest.placeholder(R.drawable.ic_launcher);
+                    iconRequest.error(R.drawable.ic_launcher);
+                    iconRequest.into(icon2);
                 }
             }
-            final String finalUrl = url;
-            builder.setNegativeButton("Ok", new AppPromoClickListener(this, finalUrl));
+            builder.setNegativeButton("Ok", new AppPromoClickListener(this, url));
             builder.create().show();
         }
     }
