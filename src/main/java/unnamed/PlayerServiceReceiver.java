@@ -58,7 +58,7 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
             if (PlayerService.getPreferences(service).getFloatStatus() > PlayerService.getFloatingState(service)) {
                 if (service.getContext() != null && service.getContext().getResources().getConfiguration()
                         .orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    PlayerService.setFullScreenOf(service, false);
+                    PlayerService.sendFullScreenIntentOf(service, false);
                     PlayerService.getPreferences(service).setFloatStatus(PlayerService.getFloatingState(service));
                     PlayerService.setFullScreenFlag(service, false);
                     PlayerService.getPreferences(service).setReserved(false);
@@ -84,9 +84,8 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
         } else if ("action.mplaying.ACTION_NOTIFICATION_CLOSE".equals(action)) {
             // User hide notification
             PlayerService.resetPlayerOf(service, PlayerService.getPreferences(service).isActivityRunning());
-        } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
-            // Turning the screen off is handled the same way as playback ending.
-            PlayerService.onPlaybackEndedOf(service);
+        } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            PlayerService.pauseForScreenOffOf(service);
         } else if ("action.mplaying.ACTION_SHOW_MESSAGE".equals(action)) {
             String wasWhat = intent.getStringExtra("show");
             String willBe = intent.getStringExtra("name");
@@ -114,11 +113,11 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
         } else if ("action.mplaying.INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE".equals(action)) {
             // Resumes only if the floating view was hidden for ads and a video is loaded. The flag
             // is cleared in either case.
-            if (PlayerService.isNotifiedOf(service) && PlayerService.getCurrentVideoOf(service) != null) {
+            if (PlayerService.isHiddenForAdsOf(service) && PlayerService.getCurrentVideoOf(service) != null) {
                 service.playWebVideo();
                 PlayerService.getFloatingRoot(service).setVisibility(View.VISIBLE);
             }
-            PlayerService.setNotifiedFlag(service, false);
+            PlayerService.setHiddenForAds(service, false);
         } else if ("action.mplaying.INTENT_HIDE_FLOATING_FOR_SHOW_ADS".equals(action)) {
             if (PlayerService.getCurrentVideoOf(service) != null) {
                 // Pause player
@@ -126,7 +125,7 @@ public class PlayerServiceReceiver extends BroadcastReceiver {
             }
             // Records that the floating view was hidden for ads, so the matching close action
             // knows to resume playback.
-            PlayerService.setNotifiedFlag(service, true);
+            PlayerService.setHiddenForAds(service, true);
             // Hide floating
             PlayerService.getFloatingRoot(service).setVisibility(View.GONE);
         } else if ("action.mplaying.INTENT_PLAYER_SIZE_CHANGED".equals(action)) {

@@ -132,10 +132,10 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
    public HardwareReceiver hardwareReceiver;
    public long lastTouchTime;
    
-   public boolean isNotified = false;
+   public boolean isHiddenForAds = false;
    public DisplayMetrics displayMetrics;
    public final Handler uiHandler = new Handler();
-   public int autoCloseMinutes = 0;
+   public int autoCloseMillis = 0;
    public boolean isSleepTimerOn = false;
    public Thread sleepThread;
    public SleepTimerTask sleepTimer;
@@ -221,18 +221,18 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
          isControlsVisible = true;
          centerLayout.setVisibility(View.VISIBLE);
          bottomLayout.setVisibility(View.VISIBLE);
-         Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom_to_top);
-         anim.setDuration(300);
-         bottomLayout.setAnimation(anim);
+         Animation bottomAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom_to_top);
+         bottomAnim.setDuration(300);
+         bottomLayout.setAnimation(bottomAnim);
          bottomLayout.animate();
-         anim.start();
+         bottomAnim.start();
 
          topLayout.setVisibility(View.VISIBLE);
-         Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_in_top_to_bottom);
-         anim2.setDuration(300);
-         topLayout.setAnimation(anim2);
+         Animation topAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_top_to_bottom);
+         topAnim.setDuration(300);
+         topLayout.setAnimation(topAnim);
          topLayout.animate();
-         anim2.start();
+         topAnim.start();
 
          handler.removeMessages(1);
          handler.sendEmptyMessageDelayed(1, this.controlsHideDelay);
@@ -248,16 +248,16 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       }
       if (this.bottomLayout.getVisibility() == View.VISIBLE) {
          this.bottomLayout.setVisibility(View.GONE);
-         Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_out_top_to_bottom);
-         anim.setDuration(300);
-         bottomLayout.setAnimation(anim);
+         Animation bottomAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_top_to_bottom);
+         bottomAnim.setDuration(300);
+         bottomLayout.setAnimation(bottomAnim);
          bottomLayout.animate();
       }
       if (this.topLayout.getVisibility() == View.VISIBLE) {
          this.topLayout.setVisibility(View.GONE);
-         Animation anim2 = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom_to_top);
-         anim2.setDuration(300);
-         topLayout.setAnimation(anim2);
+         Animation topAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom_to_top);
+         topAnim.setDuration(300);
+         topLayout.setAnimation(topAnim);
          topLayout.animate();
       }
    }
@@ -472,7 +472,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       WebSettings ws = webView.getSettings();
       ws.setJavaScriptEnabled(true);
       ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
          ws.setMediaPlaybackRequiresUserGesture(false);
       }
       ws.setDomStorageEnabled(true);
@@ -548,7 +548,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
 
       @JavascriptInterface
       public boolean isPreKitKat() {
-         return Build.VERSION.SDK_INT < 19;
+         return Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
       }
 
       @JavascriptInterface
@@ -578,7 +578,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
          // the id last sent to loadVideo. This drops late reports from the previous or closed video.
          // Zero times are ignored.
          if (getCurrentVideoOf(PlayerService.this) != null && getCurrentVideoOf(PlayerService.this).getId().equals(getCurrentVideoId(PlayerService.this)) && currentTime > 0) {
-            // Values are multiplied by 1000 to match seekTo2, which divides by 1000 before
+            // Values are multiplied by 1000 to match seekToMillis, which divides by 1000 before
             // seeking. The cast binds before the multiply, so the product is computed in int.
             sendStateMessage(8, (int) currentTime * 1000, (int) totalTime * 1000);
          }
@@ -591,17 +591,17 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     */
    public final String readPlayerHtml() {
       try {
-         java.io.InputStream indata1 = this.getResources().openRawResource(R.raw.player);
-         BufferedReader indata = new BufferedReader(new java.io.InputStreamReader(indata1, "utf-8"));
-         StringBuilder strbuff = new StringBuilder();
+         java.io.InputStream input = this.getResources().openRawResource(R.raw.player);
+         BufferedReader reader = new BufferedReader(new java.io.InputStreamReader(input, "utf-8"));
+         StringBuilder html = new StringBuilder();
 
-         String str;
-         while ((str = indata.readLine()) != null) {
-            strbuff.append(str).append("\n");
+         String line;
+         while ((line = reader.readLine()) != null) {
+            html.append(line).append("\n");
          }
 
-         indata1.close();
-         return strbuff.toString();
+         input.close();
+         return html.toString();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -656,7 +656,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             currentTimeText.setText(TimeFormatter.formatTime(seekBar.getProgress()));
             // Seek-bar progress is in milliseconds, on the same scale as duration. The spinner
             // shows until the page reports progress again.
-            this.seekTo2(seekBar.getProgress());
+            this.seekToMillis(seekBar.getProgress());
             this.seekBar.setProgress(seekBar.getProgress());
             progressBar.setVisibility(View.VISIBLE);
             break;
@@ -773,7 +773,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
    public final void loadCurrentVideo() {
       // Videos with an empty or null id are never sent to the page.
       if (getCurrentVideo() != null && !TextUtils.isEmpty(getCurrentVideo().getId())) {
-         loadVideo2(getCurrentVideo().getId());
+         loadWebVideo(getCurrentVideo().getId());
       }
    }
 
@@ -783,7 +783,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       if (!isVideoReady) return;
       stopPlayback();
       if (currentVideo != null) {
-         loadVideo2(currentVideo.getId());
+         loadWebVideo(currentVideo.getId());
       }
    }
 
@@ -795,11 +795,11 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     * The event type travels in the Bundle under "message1", not in msg.what. The state or current
     * time goes under "state" and the total time under "totaltime".
     */
-   public void sendStateMessage(int messageType, int message1, int totalTime) {
+   public void sendStateMessage(int messageType, int stateOrTime, int totalTime) {
       Message msg = new Message();
       Bundle data = new Bundle();
       data.putInt("message1", messageType);
-      data.putInt("state", message1);
+      data.putInt("state", stateOrTime);
       data.putInt("totaltime", totalTime);
       msg.setData(data);
       playerEventHandler.sendMessage(msg);
@@ -811,8 +811,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
     * page is ready.
     */
    private static class PlayerHandler extends WeakHandler<PlayerService> {
-      public PlayerHandler(PlayerService own) {
-         super(own);
+      public PlayerHandler(PlayerService owner) {
+         super(owner);
       }
 
       @Override
@@ -858,8 +858,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
       // Scales by the physical horizontal dpi over 160, not by the density bucket. Example: at
       // xdpi 320, 80 dp gives 160 px.
-      int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-      return px;
+      return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
    }
 
    public void seekWebVideo(int time) {
@@ -947,20 +946,20 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
             params.x = this.dragStartX + (int) (event.getRawX() - this.dragStartRawX);
             params.y = this.dragStartY + (int) (event.getRawY() - this.dragStartRawY);
             windowManager.updateViewLayout(floatingRoot, params);
-            // xyHalf is the y offset from the screen centre at which the view's bottom edge meets
+            // bottomY is the y offset from the screen centre at which the view's bottom edge meets
             // the screen bottom. Example: screen height 1920 and view height 300 give 960 - 150 =
             // 810. With 160 xdpi, the snap starts at y >= 810 - 80 = 730.
-            int heightDropHalf = (displayMetrics.heightPixels / 2);
-            int xyHalf = (heightDropHalf - (v.getHeight() / 2));
+            int halfScreenHeight = (displayMetrics.heightPixels / 2);
+            int bottomY = (halfScreenHeight - (v.getHeight() / 2));
             // Snap to the delete area when dragged close to the bottom edge
-            if (params.y > 0 && params.y >= (xyHalf - dpToPx(80))) {
-               params.y = xyHalf;
+            if (params.y > 0 && params.y >= (bottomY - dpToPx(80))) {
+               params.y = bottomY;
                if (!isFullScreen) {
                   this.sendBroadcast(new Intent("action.mplaying.INTENT_MOVE_TO_FLOATING_BOTTOM"));
                   isAtBottom = true;
                }
             } else {
-               if (params.y > 0 && params.y < (xyHalf - dpToPx(80))) {
+               if (params.y > 0 && params.y < (bottomY - dpToPx(80))) {
                   if (!isFullScreen) {
                      this.sendBroadcast(new Intent("action.mplaying.INTENT_REMOVE_TO_FLOATING_BOTTOM"));
                      isAtBottom = false;
@@ -1153,7 +1152,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       this.floatingManager.show(getCurrentVideo(), true, true);
    }
 
-   public void seekTo2(int time) {
+   public void seekToMillis(int time) {
       // Converts seek-bar milliseconds to whole seconds for the page. Example: 90500 gives 90.
       seekWebVideo(time / 1000);
    }
@@ -1222,8 +1221,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
    }
 
    public final void showAutoCloseToast() {
-      autoCloseMinutes = preferences.getTimeSleep();
-      Toast.makeText(getApplicationContext(), "The app will auto close in about " + toMinutes(autoCloseMinutes) + " minutes from now!", Toast.LENGTH_SHORT)
+      autoCloseMillis = preferences.getTimeSleep();
+      Toast.makeText(getApplicationContext(), "The app will auto close in about " + toMinutes(autoCloseMillis) + " minutes from now!", Toast.LENGTH_SHORT)
               .show();
       uiHandler.postDelayed(new AutoCloseNoticeTask(this), 1000L);
    }
@@ -1318,7 +1317,7 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       hardwareReceiver = null;
    }
 
-   public void loadVideo2(String videoId) {
+   public void loadWebVideo(String videoId) {
       this.currentVideoId = videoId;
       // String.valueOf turns a null id into the four-letter text "null". The page then receives a
       // JS string, not a JS null.
@@ -1338,8 +1337,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       return sb.append('"').toString();
    }
 
-   public static ArrayList setPlaylistOf(PlayerService self, ArrayList obj) {
-      return self.playlist = obj;
+   public static ArrayList setPlaylistOf(PlayerService self, ArrayList playlist) {
+      return self.playlist = playlist;
    }
 
    public static void playPreviousTrackOf(PlayerService self) {
@@ -1354,8 +1353,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       self.startSleepTimer();
    }
 
-   public static int setIndexOf(PlayerService self, int obj) {
-      return self.currentIndex = obj;
+   public static int setIndexOf(PlayerService self, int index) {
+      return self.currentIndex = index;
    }
 
    public static int getCurrentIndex(PlayerService self) {
@@ -1366,11 +1365,11 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       return self.currentVideo;
    }
 
-   public static void onPlaybackEndedOf(PlayerService self) {
-      self.onPlaybackEnded();
+   public static void pauseForScreenOffOf(PlayerService self) {
+      self.pauseForScreenOff();
    }
 
-   public final void onPlaybackEnded() {
+   public final void pauseForScreenOff() {
       // Only acts while playing and when the stored HD value is 0 or less. It pauses the page and
       // switches the floating display to its auto-closing form.
       if (this.preferences.getIsHd() <= 0 && isPlaying) {
@@ -1381,12 +1380,12 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       }
    }
 
-   public static boolean setNotifiedFlag(PlayerService self, boolean obj) {
-      return self.isNotified = obj;
+   public static boolean setHiddenForAds(PlayerService self, boolean hiddenForAds) {
+      return self.isHiddenForAds = hiddenForAds;
    }
 
-   public static boolean isNotifiedOf(PlayerService self) {
-      return self.isNotified;
+   public static boolean isHiddenForAdsOf(PlayerService self) {
+      return self.isHiddenForAds;
    }
 
    public static Context getAppContext(PlayerService self) {
@@ -1397,36 +1396,36 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       return self.isSleepTimerOn;
    }
 
-   public static int setDurationOf(PlayerService self, int obj) {
-      return self.duration = obj;
+   public static int setDurationOf(PlayerService self, int duration) {
+      return self.duration = duration;
    }
 
-   public static void updateProgressOf(PlayerService self, int obj) {
-      self.updateProgressUi(obj);
+   public static void updateProgressOf(PlayerService self, int currentTime) {
+      self.updateProgressUi(currentTime);
    }
 
    public static ProgressBar getProgressBar(PlayerService self) {
       return self.progressBar;
    }
 
-   public static void sendTimerIntentOf(PlayerService self, int obj) {
-      self.sendTimerIntent(obj);
+   public static void sendTimerIntentOf(PlayerService self, int timeLeft) {
+      self.sendTimerIntent(timeLeft);
    }
 
-   public static boolean setFullScreenFlag(PlayerService self, boolean obj) {
-      return self.isFullScreen = obj;
+   public static boolean setFullScreenFlag(PlayerService self, boolean fullScreen) {
+      return self.isFullScreen = fullScreen;
    }
 
-   public static void setFullScreenOf(PlayerService self, boolean obj) {
-      self.sendFullScreenIntent(obj);
+   public static void sendFullScreenIntentOf(PlayerService self, boolean fullScreen) {
+      self.sendFullScreenIntent(fullScreen);
    }
 
-   public static void resetPlayerOf(PlayerService self, boolean obj) {
-      self.resetPlayer(obj);
+   public static void resetPlayerOf(PlayerService self, boolean isActivityRunning) {
+      self.resetPlayer(isActivityRunning);
    }
 
-   public static void setPlayStateOf(PlayerService self, boolean obj) {
-      self.setPlayState(obj);
+   public static void setPlayStateOf(PlayerService self, boolean isPlay) {
+      self.setPlayState(isPlay);
    }
 
    public static void refreshLayoutOf(PlayerService self) {
@@ -1437,8 +1436,8 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       self.loadPlayerPage();
    }
 
-   public static boolean setVideoReady(PlayerService self, boolean obj) {
-      return self.isVideoReady = obj;
+   public static boolean setVideoReady(PlayerService self, boolean ready) {
+      return self.isVideoReady = ready;
    }
 
    public static void loadCurrentVideoOf(PlayerService self) {
@@ -1453,16 +1452,16 @@ public class PlayerService extends Service implements View.OnClickListener, Seek
       return self.duration;
    }
 
-   public static void setBufferProgressOf(PlayerService self, int obj) {
-      self.setBufferProgress(obj);
+   public static void setBufferProgressOf(PlayerService self, int percent) {
+      self.setBufferProgress(percent);
    }
 
    public static int getFloatingState(PlayerService self) {
       return self.floatingState;
    }
 
-   public static boolean setDialogShown(PlayerService self, boolean obj) {
-      return self.isDialogShown = obj;
+   public static boolean setDialogShown(PlayerService self, boolean shown) {
+      return self.isDialogShown = shown;
    }
 
    public static LinearLayout getFloatingRoot(PlayerService self) {
