@@ -21,7 +21,7 @@ public final class CompoundButtonCompat {
     public static void setTintList(CompoundButton button, ColorStateList tint) {
         // setButtonTintList exists only from API 21; older buttons are tinted only if they
         // implement TintableCompoundButton, otherwise nothing happens.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             button.setButtonTintList(tint);
         } else if (button instanceof TintableCompoundButton) {
             ((TintableCompoundButton) button).setSupportButtonTintList(tint);
@@ -29,7 +29,7 @@ public final class CompoundButtonCompat {
     }
 
     public static void setTintMode(CompoundButton button, PorterDuff.Mode tintMode) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             button.setButtonTintMode(tintMode);
         } else if (button instanceof TintableCompoundButton) {
             ((TintableCompoundButton) button).setSupportButtonTintMode(tintMode);
@@ -37,7 +37,7 @@ public final class CompoundButtonCompat {
     }
 
     public static Drawable getButtonDrawable(CompoundButton button) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return button.getButtonDrawable();
         }
         // Older platforms only expose the drawable through the private field

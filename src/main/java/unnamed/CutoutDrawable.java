@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -14,10 +15,7 @@ import android.view.View;
  * A drawable that supports transparent areas via {@link android.graphics.PorterDuff.Mode#DST_OUT}.
  */
 public class CutoutDrawable extends GradientDrawable {
-  /**
-   * Flag 1 is ANTI_ALIAS_FLAG, so the edges of the cutout are smoothed.
-   */
-  public final Paint paint = new Paint(1);
+  public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   public final RectF bounds;
   public int saveLayerId;
 
@@ -36,11 +34,11 @@ public class CutoutDrawable extends GradientDrawable {
 
   /**
    * DST_OUT clears the destination wherever the paint is opaque, punching a transparent hole. Only
-   * the paint's alpha matters, and -1 is fully opaque.
+   * the paint's alpha matters, and white is fully opaque.
    */
   public final void initPaint() {
     this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
-    this.paint.setColor(-1);
+    this.paint.setColor(Color.WHITE);
     this.paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
   }
 
@@ -66,14 +64,14 @@ public class CutoutDrawable extends GradientDrawable {
   }
 
   /**
-   * When the callback is a View, that view gets a hardware layer (type 2) instead of a saved
+   * When the callback is a View, that view gets a hardware layer instead of a saved
    * canvas layer. restoreLayer skips the restore on the same check, so the two conditions must
    * stay in step.
    */
   public final void saveLayerIfNeeded(Canvas canvas) {
     Drawable.Callback callback = this.getCallback();
     if (this.isViewCallback(callback)) {
-      ((View)callback).setLayerType(2, (Paint)null);
+      ((View)callback).setLayerType(View.LAYER_TYPE_HARDWARE, null);
     } else {
       this.saveLayer(canvas);
     }
@@ -81,11 +79,11 @@ public class CutoutDrawable extends GradientDrawable {
   }
 
   public final void saveLayer(Canvas canvas) {
-    if (Build.VERSION.SDK_INT >= 21) {
-      this.saveLayerId = canvas.saveLayer(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), (Paint)null);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      this.saveLayerId = canvas.saveLayer(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), null);
     } else {
-      // Before API 21 the overload with save flags is used. 31 is ALL_SAVE_FLAG.
-      this.saveLayerId = canvas.saveLayer(0.0f, 0.0f, (float)canvas.getWidth(), (float)canvas.getHeight(), (Paint)null, 31);
+      // Before API 21 the overload with save flags is used.
+      this.saveLayerId = canvas.saveLayer(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
     }
 
   }

@@ -27,7 +27,7 @@ public class FloatingVideoManager {
     public FloatingVideoManager(PlayerService playerService) {
         service = playerService;
         manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Player", NotificationManager.IMPORTANCE_LOW));
         }
     }
@@ -58,6 +58,6 @@ public class FloatingVideoManager {
     public PendingIntent action(String name) {
         Intent intent = new Intent(name).setPackage(service.getPackageName());
         return PendingIntent.getBroadcast(service, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
+                PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
     }
 }
