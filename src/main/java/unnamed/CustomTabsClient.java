@@ -27,9 +27,9 @@ public class CustomTabsClient {
     /**
      * A RemoteException from the service is reported as false.
      */
-    public boolean keepAlive(long duration) {
+    public boolean warmup(long flags) {
         try {
-            return this.service.warmup(duration);
+            return this.service.warmup(flags);
         } catch (RemoteException e) {
             return false;
         }

@@ -16,20 +16,20 @@ import android.view.View;
  */
 public class CutoutDrawable extends GradientDrawable {
   public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-  public final RectF bounds;
+  public final RectF cutoutBounds;
   public int saveLayerId;
 
   public CutoutDrawable() {
     this.initPaint();
-    this.bounds = new RectF();
+    this.cutoutBounds = new RectF();
   }
 
-  public boolean hasBounds() {
-    return !this.bounds.isEmpty();
+  public boolean hasCutout() {
+    return !this.cutoutBounds.isEmpty();
   }
 
-  public void resetBounds() {
-    this.setBoundsValues(0.0f, 0.0f, 0.0f, 0.0f);
+  public void removeCutout() {
+    this.setCutout(0.0f, 0.0f, 0.0f, 0.0f);
   }
 
   /**
@@ -50,15 +50,15 @@ public class CutoutDrawable extends GradientDrawable {
   public void draw(Canvas canvas) {
     this.saveLayerIfNeeded(canvas);
     super.draw(canvas);
-    canvas.drawRect(this.bounds, this.paint);
+    canvas.drawRect(this.cutoutBounds, this.paint);
     this.restoreLayer(canvas);
   }
 
-  public void setBoundsValues(float left, float top, float right, float bottom) {
+  public void setCutout(float left, float top, float right, float bottom) {
     // Invalidates only when a value actually changes, so setting the same bounds again causes no
     // redraw.
-    if (left != this.bounds.left || top != this.bounds.top || right != this.bounds.right || bottom != this.bounds.bottom) {
-      this.bounds.set(left, top, right, bottom);
+    if (left != this.cutoutBounds.left || top != this.cutoutBounds.top || right != this.cutoutBounds.right || bottom != this.cutoutBounds.bottom) {
+      this.cutoutBounds.set(left, top, right, bottom);
       this.invalidateSelf();
     }
   }
@@ -88,8 +88,8 @@ public class CutoutDrawable extends GradientDrawable {
 
   }
 
-  public void setBounds(RectF bounds) {
-    this.setBoundsValues(bounds.left, bounds.top, bounds.right, bounds.bottom);
+  public void setCutout(RectF bounds) {
+    this.setCutout(bounds.left, bounds.top, bounds.right, bounds.bottom);
   }
 
   public final void restoreLayer(Canvas canvas) {

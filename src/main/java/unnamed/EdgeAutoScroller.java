@@ -217,14 +217,14 @@ public abstract class EdgeAutoScroller implements View.OnTouchListener {
 
     public boolean isEdgeActive() {
         ScrollState scroll = scrollState;
-        int direction = scroll.getYDirection();
-        int horizontal = scroll.getXDirection();
-        return (direction != 0 && canScrollAlong(direction)) || (horizontal != 0 && canScrollTowards(horizontal));
+        int verticalDirection = scroll.getYDirection();
+        int horizontalDirection = scroll.getXDirection();
+        return (verticalDirection != 0 && canTargetScrollVertically(verticalDirection)) || (horizontalDirection != 0 && canTargetScrollHorizontally(horizontalDirection));
     }
 
-    public abstract boolean canScrollAlong(int direction);
+    public abstract boolean canTargetScrollVertically(int direction);
 
-    public abstract boolean canScrollTowards(int horizontal);
+    public abstract boolean canTargetScrollHorizontally(int direction);
 
     public abstract void scrollTargetBy(int deltaX, int deltaY);
 

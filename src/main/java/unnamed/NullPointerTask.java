@@ -16,8 +16,8 @@ public final class NullPointerTask
         throw new NullPointerException(message.toString());
     }
 
-    public NullPointerTask(StringBuilder stringbuilder)
+    public NullPointerTask(StringBuilder message)
     {
-        message = stringbuilder;
+        this.message = message;
     }
 }

@@ -10,44 +10,44 @@ import java.util.List;
  * argument must be a PlaybackState, or the cast throws ClassCastException.
  */
 public class PlaybackStateAccessor {
-    public static long getActions2(Object picture) {
-        return ((PlaybackState) picture).getActions();
+    public static long getActions(Object playbackState) {
+        return ((PlaybackState) playbackState).getActions();
     }
 
-    public static long getActiveQueueItemId2(Object picture) {
-        return ((PlaybackState) picture).getActiveQueueItemId();
+    public static long getActiveQueueItemId(Object playbackState) {
+        return ((PlaybackState) playbackState).getActiveQueueItemId();
     }
 
-    public static long getBufferedPosition2(Object picture) {
-        return ((PlaybackState) picture).getBufferedPosition();
+    public static long getBufferedPosition(Object playbackState) {
+        return ((PlaybackState) playbackState).getBufferedPosition();
     }
 
     /**
      * The unchecked cast exposes the platform list as List<Object>. Its elements are
      * PlaybackState.CustomAction and are meant for CustomActionAccessor.
      */
-    public static List<Object> getCustomActions2(Object picture) {
-        return (List) (Object) ((PlaybackState) picture).getCustomActions();
+    public static List<Object> getCustomActions(Object playbackState) {
+        return (List) ((PlaybackState) playbackState).getCustomActions();
     }
 
-    public static CharSequence getErrorMessage2(Object picture) {
-        return ((PlaybackState) picture).getErrorMessage();
+    public static CharSequence getErrorMessage(Object playbackState) {
+        return ((PlaybackState) playbackState).getErrorMessage();
     }
 
-    public static long getLastPositionUpdateTime2(Object picture) {
-        return ((PlaybackState) picture).getLastPositionUpdateTime();
+    public static long getLastPositionUpdateTime(Object playbackState) {
+        return ((PlaybackState) playbackState).getLastPositionUpdateTime();
     }
 
-    public static float getPlaybackSpeed2(Object picture) {
-        return ((PlaybackState) picture).getPlaybackSpeed();
+    public static float getPlaybackSpeed(Object playbackState) {
+        return ((PlaybackState) playbackState).getPlaybackSpeed();
     }
 
-    public static long getPosition2(Object picture) {
-        return ((PlaybackState) picture).getPosition();
+    public static long getPosition(Object playbackState) {
+        return ((PlaybackState) playbackState).getPosition();
     }
 
-    public static int getState2(Object picture) {
-        return ((PlaybackState) picture).getState();
+    public static int getState(Object playbackState) {
+        return ((PlaybackState) playbackState).getState();
     }
 
     /**
@@ -55,20 +55,20 @@ public class PlaybackStateAccessor {
      * ClassCastException.
      */
     public static final class CustomActionAccessor {
-        public static String getAction2(Object picture) {
-            return ((PlaybackState.CustomAction) picture).getAction();
+        public static String getAction(Object customAction) {
+            return ((PlaybackState.CustomAction) customAction).getAction();
         }
 
-        public static Bundle getExtras2(Object picture) {
-            return ((PlaybackState.CustomAction) picture).getExtras();
+        public static Bundle getExtras(Object customAction) {
+            return ((PlaybackState.CustomAction) customAction).getExtras();
         }
 
-        public static int getIcon2(Object picture) {
-            return ((PlaybackState.CustomAction) picture).getIcon();
+        public static int getIcon(Object customAction) {
+            return ((PlaybackState.CustomAction) customAction).getIcon();
         }
 
-        public static CharSequence getName2(Object picture) {
-            return ((PlaybackState.CustomAction) picture).getName();
+        public static CharSequence getName(Object customAction) {
+            return ((PlaybackState.CustomAction) customAction).getName();
         }
     }
 }

@@ -98,10 +98,10 @@ public final class RecyclingInputStream extends InputStream {
       long numSkippableBytes = this.limit - this.position;
       if (numSkippableBytes > n) {
         this.position += (int) n;
-        return n + 0;
+        return n;
       }
       releaseBuffer();
-      numSkipped = 0 + numSkippableBytes;
+      numSkipped = numSkippableBytes;
       n -= numSkippableBytes;
     }
     if (n > 0) {

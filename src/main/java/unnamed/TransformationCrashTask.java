@@ -18,9 +18,9 @@ public final class TransformationCrashTask
         throw new RuntimeException((new StringBuilder()).append("Transformation ").append(transformation.key()).append(" crashed with exception.").toString(), cause);
     }
 
-    public TransformationCrashTask(Transformation transformation1, RuntimeException runtimeexception)
+    public TransformationCrashTask(Transformation transformation, RuntimeException cause)
     {
-        transformation = transformation1;
-        cause = runtimeexception;
+        this.transformation = transformation;
+        this.cause = cause;
     }
 }

@@ -69,7 +69,7 @@ public class PartsCustomTabsTest {
         assertEquals(name, client.componentName);
         assertNotSame(service, client.service);
 
-        assertTrue(client.keepAlive(42));
+        assertTrue(client.warmup(42));
         assertEquals(42, warmedUp);
         TabsSession session = client.newSession(new SessionCallback() {
             public void onNavigationEvent(int event, Bundle extras) { navigation = event + extras.getInt("n"); }
