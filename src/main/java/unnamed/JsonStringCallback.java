@@ -2,7 +2,6 @@ package unnamed;
 
 import android.webkit.ValueCallback;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
 public class JsonStringCallback implements ValueCallback<String> {
@@ -18,14 +17,12 @@ public class JsonStringCallback implements ValueCallback<String> {
      * onResult is called once in every case.
      */
     @Override
-    public void onReceiveValue(final String s) {
+    public void onReceiveValue(final String value) {
         Exception callbackException = null;
         String parsedValue = null;
         try {
-            if (s != null) {
-                final JsonParser parser = new JsonParser();
-                final JsonElement json = parser.parse(s);
-                parsedValue = json.getAsString();
+            if (value != null) {
+                parsedValue = new JsonParser().parse(value).getAsString();
             }
         }
         catch (Exception caughtException) {

@@ -16,7 +16,6 @@ public class LoadingStateTask extends BackgroundTask {
 
 	@Override
 	public void doInBackground() {
-		ChannelSearchFragment fragment = this.fragment;
 		ChannelSearchFragment.setChannels(fragment, ChannelSearchFragment.getChannelSource(fragment).loadChannels());
 	}
 

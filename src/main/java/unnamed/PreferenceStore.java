@@ -71,12 +71,12 @@ public class PreferenceStore {
         return prefs.getString("idPlaying", "");
     }
 
-    public boolean isOnly() {
-        // "mOnly" is likewise a literal shared with setOnly.
+    public boolean isMusicOnly() {
+        // "mOnly" is likewise a literal shared with setMusicOnly.
         return prefs.getBoolean("mOnly", false);
     }
 
-    public void setOnly(boolean only) {
+    public void setMusicOnly(boolean only) {
         prefs.edit().putBoolean("mOnly", only).apply();
 
     }

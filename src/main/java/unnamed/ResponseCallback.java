@@ -22,9 +22,8 @@ public class ResponseCallback implements HttpTask.Callback<Response> {
             new Handler(Looper.getMainLooper()).post(new RequestErrorRunnable(this, task, exception));
             return;
         }
-        PendingRequest pendingRequest = this.request;
         // Success is delivered directly on the calling thread. Only errors go through the main
         // looper.
-        pendingRequest.responseHandler.onResponse(response, pendingRequest.tag);
+        this.request.responseHandler.onResponse(response, this.request.tag);
     }
 }

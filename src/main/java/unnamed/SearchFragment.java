@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -64,9 +65,9 @@ public class SearchFragment extends Fragment {
      * The query is stored first so setupView can replay it later. This search shares the
      * loadMoreTask field, so it cancels a pending page load and a page load cancels it.
      */
-    public void loadVideoSearch(String str) {
-        this.currentQuery = str;
-        if (this.viewCreated && !TextUtils.isEmpty(str)) {
+    public void loadVideoSearch(String keyword) {
+        this.currentQuery = keyword;
+        if (this.viewCreated && !TextUtils.isEmpty(keyword)) {
             if (this.loadMoreTask != null) {
                 this.loadMoreTask.cancel();
             }
@@ -74,7 +75,7 @@ public class SearchFragment extends Fragment {
             this.emptyText.setVisibility(View.GONE);
             this.resultList.setVisibility(View.GONE);
             this.loadingBar.setVisibility(View.VISIBLE);
-            this.loadMoreTask = new VideoSearchTask(this, this.activity, str);
+            this.loadMoreTask = new VideoSearchTask(this, this.activity, keyword);
             this.loadMoreTask.start();
             return;
         }
@@ -95,20 +96,20 @@ public class SearchFragment extends Fragment {
      * Ignored before the view exists or for an empty keyword. Modes 0 and 1 take the same path,
      * mode 2 searches tracks, and other modes do nothing.
      */
-    public void search(String str) {
-        if (!this.viewCreated || TextUtils.isEmpty(str)) {
+    public void search(String keyword) {
+        if (!this.viewCreated || TextUtils.isEmpty(keyword)) {
             return;
         }
-        Log.e("VideoSearchFragment", "search()--->keyword : " + str);
+        Log.e("VideoSearchFragment", "search()--->keyword : " + keyword);
         if (this.settings.getMode() == 0) {
-            loadVideoSearch(str);
+            loadVideoSearch(keyword);
         } else if (this.settings.getMode() == 1) {
-            loadVideoSearch(str);
+            loadVideoSearch(keyword);
         } else if (this.settings.getMode() == 2) {
             this.emptyText.setVisibility(View.GONE);
             this.resultList.setVisibility(View.GONE);
             this.loadingBar.setVisibility(View.VISIBLE);
-            ApiClient.requestTracks(this.activity, AppUtils.urlEncode(str), new TrackSearchCallback(this));
+            ApiClient.requestTracks(this.activity, AppUtils.urlEncode(keyword), new TrackSearchCallback(this));
         }
     }
 
@@ -128,9 +129,8 @@ public class SearchFragment extends Fragment {
      * Cancels the previous search before starting another.
      */
     public final void startSearch() {
-        BackgroundTask async = this.searchTask;
-        if (async != null) {
-            async.cancel();
+        if (this.searchTask != null) {
+            this.searchTask.cancel();
         }
         if (TextUtils.isEmpty(this.query)) {
             this.exhausted = true;
@@ -147,9 +147,8 @@ public class SearchFragment extends Fragment {
     }
 
     public final void loadNextPage() {
-        BackgroundTask async = this.loadMoreTask;
-        if (async != null) {
-            async.cancel();
+        if (this.loadMoreTask != null) {
+            this.loadMoreTask.cancel();
         }
         // Without the helper or a next-page token there are no more pages.
         if (this.tokenProvider == null) {
@@ -173,11 +172,11 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.search_fragment, viewGroup, false);
-        setupView(inflate);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.search_fragment, container, false);
+        setupView(view);
         registerTrackReceiver();
-        return inflate;
+        return view;
     }
 
     @Override
@@ -190,9 +189,8 @@ public class SearchFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BackgroundTask async = this.searchTask;
-        if (async != null) {
-            async.cancel();
+        if (this.searchTask != null) {
+            this.searchTask.cancel();
             this.searchTask = null;
         }
         if (this.loadMoreTask != null) {
@@ -213,17 +211,16 @@ public class SearchFragment extends Fragment {
         resetAndSearch(this.currentQuery);
     }
 
-    public void resetAndSearch(String str) {
+    public void resetAndSearch(String keyword) {
         if (this.viewCreated) {
             hideKeyboard();
             this.suggestionAdapter.setItems(new ArrayList());
-            search(str);
+            search(keyword);
         }
     }
 
     public final void initSearchViews(View view) {
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        this.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.searchInput = view.findViewById(R.id.edit_text);
         this.searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
@@ -246,14 +243,14 @@ public class SearchFragment extends Fragment {
     public final void showSortMenu(View view) {
         PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(this.activity, R.style.AlertDialog_Custom_Dark), view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_search_sort, popupMenu.getMenu());
-        final MenuItem findItem = popupMenu.getMenu().findItem(R.id.menu_music_only);
+        MenuItem musicOnlyItem = popupMenu.getMenu().findItem(R.id.menu_music_only);
         // The checkbox mirrors the stored setting.
-        if (this.settings.isOnly()) {
-            findItem.setChecked(true);
+        if (this.settings.isMusicOnly()) {
+            musicOnlyItem.setChecked(true);
         } else {
-            findItem.setChecked(false);
+            musicOnlyItem.setChecked(false);
         }
-        popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener(this, findItem));
+        popupMenu.setOnMenuItemClickListener(new SortMenuItemClickListener(this, musicOnlyItem));
         popupMenu.show();
     }
 
@@ -290,14 +287,13 @@ public class SearchFragment extends Fragment {
         builder.create().show();
     }
 
-    public final void startSearchTask(String str) {
+    public final void startSearchTask(String keyword) {
         // The previous task is cancelled and cleared before the new keyword search starts.
-        BackgroundTask async = this.searchTask;
-        if (async != null) {
-            async.cancel();
+        if (this.searchTask != null) {
+            this.searchTask.cancel();
             this.searchTask = null;
         }
-        this.searchTask = new KeywordSearchTask(this, this.activity, str);
+        this.searchTask = new KeywordSearchTask(this, this.activity, keyword);
         this.searchTask.start();
     }
 }

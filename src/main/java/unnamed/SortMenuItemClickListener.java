@@ -22,7 +22,7 @@ public class SortMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
         if (item.getItemId() == R.id.menu_music_only) {
             boolean only = !musicOnlyItem.isChecked();
             musicOnlyItem.setChecked(only);
-            fragment.settings.setOnly(only);
+            fragment.settings.setMusicOnly(only);
             fragment.resetAndSearch(fragment.currentQuery);
         } else {
             fragment.showSortDialog();

@@ -50,7 +50,7 @@ public class VideoSearchHelper {
         PreferenceStore settings = new PreferenceStore(context);
         String path = "search?part=snippet&type=video&maxResults=" + pageSize + "&order=" + orders[order]
                 + "&q=" + AppUtils.urlEncode(keyword)
-                + (settings.isOnly() ? "&videoCategoryId=10" : "")
+                + (settings.isMusicOnly() ? "&videoCategoryId=10" : "")
                 + (pageToken != null ? "&pageToken=" + AppUtils.urlEncode(pageToken) : "")
                 + "&key=" + settings.getYoutubeApiKey();
         ArrayList<VideoObject> videos = new ArrayList<>();

@@ -35,11 +35,11 @@ public class VideoSearchTask extends BackgroundTask {
     /**
      * An empty result shows the "No result" text instead of the list.
      */
-    public static void showResults(SearchFragment f, ArrayList<VideoObject> videos) {
-        f.videoResults = videos;
-        f.resultAdapter.updateVideos(videos);
-        f.loadingBar.setVisibility(View.GONE);
-        f.emptyText.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
-        f.resultList.setVisibility(videos.isEmpty() ? View.GONE : View.VISIBLE);
+    public static void showResults(SearchFragment fragment, ArrayList<VideoObject> videos) {
+        fragment.videoResults = videos;
+        fragment.resultAdapter.updateVideos(videos);
+        fragment.loadingBar.setVisibility(View.GONE);
+        fragment.emptyText.setVisibility(videos.isEmpty() ? View.VISIBLE : View.GONE);
+        fragment.resultList.setVisibility(videos.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -96,7 +96,7 @@ public class ListsSearchTest extends ListsTestBase {
         f.sortButton.performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_music_only));
-        assertTrue(f.settings.isOnly());
+        assertTrue(f.settings.isMusicOnly());
         waitFor(() -> f.videoResults.size() == 3);
         assertEquals(Arrays.asList("v03", "v01", "v06"), ids(f.videoResults));
     }
