@@ -118,8 +118,8 @@ public class AppUtils {
         return input.replaceAll("Wa8S", "");
     }
 
-    public static String formatWithCommas(final long comments) {
-        return new DecimalFormat("#,###,##0").format(comments);
+    public static String formatWithCommas(final long count) {
+        return new DecimalFormat("#,###,##0").format(count);
     }
 
     public static String urlEncode(String str) {
@@ -339,8 +339,8 @@ public class AppUtils {
         context.startActivity(intent);
     }
 
-    public static int scaleTo720p(int landscape) {
-        return landscape * 720 / 1280;
+    public static int scaleTo720p(int width) {
+        return width * 720 / 1280;
     }
 
     public static int dipToPixels(Context context, int dipValue) {

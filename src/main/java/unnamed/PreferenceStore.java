@@ -8,7 +8,6 @@ import com.zenletra.playing.model.VideoObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * All values live in one private file, "MySharedPreferences". Setters use apply(), so the
@@ -128,8 +127,8 @@ public class PreferenceStore {
         prefs.edit().putInt(keyFloatStatus, status).apply();
     }
 
-    public void setYoutubeApiKey(String s) {
-        prefs.edit().putString(keyYoutubeApiKey, s).apply();
+    public void setYoutubeApiKey(String youtubeApiKey) {
+        prefs.edit().putString(keyYoutubeApiKey, youtubeApiKey).apply();
     }
 
     public void setTimeSleep(int delay) {
@@ -160,8 +159,8 @@ public class PreferenceStore {
         prefs.edit().putBoolean(keyScreenOff, enable).apply();
     }
 
-    public void setDevStore(String s) {
-        prefs.edit().putString(keyDevStore, s).apply();
+    public void setDevStore(String devStore) {
+        prefs.edit().putString(keyDevStore, devStore).apply();
     }
 
     public int getCountPlaylistId() {
@@ -238,8 +237,8 @@ public class PreferenceStore {
         return prefs.getInt(keyShowBanner, 0);
     }
 
-    public void setShowBanner(int id) {
-        prefs.edit().putInt(keyShowBanner, id).apply();
+    public void setShowBanner(int showBanner) {
+        prefs.edit().putInt(keyShowBanner, showBanner).apply();
     }
 
     public int getShowHomeInterstitial() {
@@ -247,8 +246,8 @@ public class PreferenceStore {
         return prefs.getInt(keyShowHomeInterstitial, 0x00000004);
     }
 
-    public void setShowHomeInterstitial(int id) {
-        prefs.edit().putInt(keyShowHomeInterstitial, id).apply();
+    public void setShowHomeInterstitial(int showHomeInterstitial) {
+        prefs.edit().putInt(keyShowHomeInterstitial, showHomeInterstitial).apply();
 
     }
 
@@ -257,8 +256,8 @@ public class PreferenceStore {
     }
 
 
-    public void setShowInterstitialBackPlayer(int id) {
-        prefs.edit().putInt(keyShowInterstitialBackPlayer, id).apply();
+    public void setShowInterstitialBackPlayer(int showInterstitialBackPlayer) {
+        prefs.edit().putInt(keyShowInterstitialBackPlayer, showInterstitialBackPlayer).apply();
 
     }
 
@@ -266,8 +265,8 @@ public class PreferenceStore {
         return prefs.getInt(keyShowInterstitialClickTabSearch, 0x00000004);
     }
 
-    public void setShowInterstitialClickTabSearch(int id) {
-        prefs.edit().putInt(keyShowInterstitialClickTabSearch, id).apply();
+    public void setShowInterstitialClickTabSearch(int showInterstitialClickTabSearch) {
+        prefs.edit().putInt(keyShowInterstitialClickTabSearch, showInterstitialClickTabSearch).apply();
 
     }
 
@@ -291,16 +290,16 @@ public class PreferenceStore {
         return prefs.getString("KEY_STRING_NEW_APP", "");
     }
 
-    public void setNewAppString(String id) {
-        prefs.edit().putString("KEY_STRING_NEW_APP", id).apply();
+    public void setNewAppString(String newAppString) {
+        prefs.edit().putString("KEY_STRING_NEW_APP", newAppString).apply();
     }
 
     public int getShowNewApp() {
         return prefs.getInt("KEY_SHOW_NEW_APP", 0);
     }
 
-    public void setShowNewApp(int id) {
-        prefs.edit().putInt("KEY_SHOW_NEW_APP", id).apply();
+    public void setShowNewApp(int showNewApp) {
+        prefs.edit().putInt("KEY_SHOW_NEW_APP", showNewApp).apply();
     }
 
     public ArrayList<VideoObject> getPlayingList() {
@@ -313,8 +312,7 @@ public class PreferenceStore {
             VideoObject[] list = gson.fromJson(strJson, VideoObject[].class);
             // Arrays.asList is fixed-size; copying into a new ArrayList gives the caller a list it
             // can add to and remove from.
-            List<VideoObject> allObject = Arrays.asList(list);
-            return new ArrayList<VideoObject>(allObject);
+            return new ArrayList<VideoObject>(Arrays.asList(list));
         }
         return null;
     }
