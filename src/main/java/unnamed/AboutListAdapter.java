@@ -27,7 +27,7 @@ public class AboutListAdapter extends RecyclerView.Adapter<DrawerRowHolder> {
 
     @Override
     public DrawerRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new DrawerRowHolder(LayoutInflater.from(activity).inflate(R.layout.shell_row_drawer, parent, false));
+        return new DrawerRowHolder(LayoutInflater.from(activity).inflate(R.layout.row_drawer, parent, false));
     }
 
     @Override

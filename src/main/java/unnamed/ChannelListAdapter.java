@@ -30,7 +30,7 @@ public class ChannelListAdapter extends RecyclerView.Adapter<ChannelViewHolder> 
 
     @Override
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.listsb_channel_item, parent, false));
+        return new ChannelViewHolder(LayoutInflater.from(context).inflate(R.layout.channel_item, parent, false));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class QualityDialog extends DialogFragment implements RadioGroup.OnChecke
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.shell_dialog_quality, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_quality, null);
         RadioGroup group = view.findViewById(R.id.radio_group_quality);
         if (new PreferenceStore(getActivity()).getIsHd() > 0) {
             group.check(R.id.radio_quality_hd);

@@ -49,7 +49,7 @@ public class SingleChoiceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.shell_row_single_choice, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.row_single_choice, parent, false);
         }
         CheckedTextView text = (CheckedTextView) convertView;
         text.setText(items[position]);
