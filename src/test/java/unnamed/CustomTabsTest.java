@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartsCustomTabsTest {
+public class CustomTabsTest {
     long warmedUp;
     int sessions;
     CustomTabsCallback serviceSide;

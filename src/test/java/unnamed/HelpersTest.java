@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartsHelpersTest {
+public class HelpersTest {
     @Test
     public void countsAreCompactedAndGrouped() {
         assertEquals("999", AppUtils.formatCompactCount(999));

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 8 (home feed), job 12 (music page), the remote settings loaded at the start, and the window
+ * The home feed, the music page, the remote settings loaded at the start, and the window
  * broadcastVideoList cuts from long lists.
  */
 public class ListsPagesTest extends ListsTestBase {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.Arrays;
 
 /**
- * Job 9 (search) and the rules it rests on: the empty query, the sort order and music-only option
+ * Search and the rules it rests on: the empty query, the sort order and music-only option
  * sent with the search, and the mode choosing video search, track search or nothing.
  */
 public class ListsSearchTest extends ListsTestBase {

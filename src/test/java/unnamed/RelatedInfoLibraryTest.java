@@ -35,12 +35,12 @@ import java.util.ArrayList;
 import apistub.ApiStubServer;
 
 /**
- * Jobs 10 and 11: the Related, Info and library pages as MainActivity's pager holds them, fed by
+ * The Related, Info and library pages as MainActivity's pager holds them, fed by
  * PlayerService through the broadcasts the app sends.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = StubServerApplication.class)
-public class ListsBPagesTest {
+public class RelatedInfoLibraryTest {
     static ApiStubServer server;
     final Application app = RuntimeEnvironment.getApplication();
     final PreferenceStore prefs = new PreferenceStore(app);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-public class PartsStreamsAndLogTest {
+public class StreamsAndLogTest {
     static class Sink implements Logger.LogSink {
         int lowest;
         String printed;

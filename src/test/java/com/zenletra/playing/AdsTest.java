@@ -25,9 +25,9 @@ import unnamed.AdmobBannerListener;
 import unnamed.AdmobInterstitialListener;
 import unnamed.FacebookInterstitialListener;
 
-/** Job 6: ads and the new-app dialog by settings, through the stand-ins that never fill. */
+/** Ads and the new-app dialog by settings, through the stand-ins that never fill. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellAdsTest extends ShellTestBase {
+public class AdsTest extends MainActivityTestBase {
     static final String HIDE = "action.mplaying.INTENT_HIDE_FLOATING_FOR_SHOW_ADS";
     static final String SHOW = "action.mplaying.INTENT_SHOW_FLOATING_AFTER_ADS_CLOSE";
 

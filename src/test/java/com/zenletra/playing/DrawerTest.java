@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.QualityDialog;
 
-/** Jobs 3 and 4: the drawer's settings and about lists. */
+/** The drawer's settings and about lists. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellDrawerTest extends ShellTestBase {
+public class DrawerTest extends MainActivityTestBase {
 
     private static View row(MainActivity a, int list, int position) {
         return ((RecyclerView) a.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
@@ -34,7 +34,6 @@ public class ShellDrawerTest extends ShellTestBase {
         row(a, R.id.recycle_view_setting, position).findViewById(R.id.switch_drawer).performClick();
     }
 
-    // Job 3.
     @Test
     public void settingsListSavesWhatThePlayerReads() {
         MainActivity a = launch();
@@ -72,7 +71,6 @@ public class ShellDrawerTest extends ShellTestBase {
         assertTrue(((Checkable) row(a, R.id.recycle_view_setting, 4).findViewById(R.id.switch_drawer)).isChecked());
     }
 
-    // Job 4.
     @Test
     public void aboutListShowsAboutSharesMailsAndRates() {
         MainActivity a = launch();

@@ -42,9 +42,9 @@ import unnamed.Mp3Fragment;
 import unnamed.SearchFragment;
 import unnamed.TabInfoFragment;
 
-/** Jobs 1, 2 and 5: the main screen, its pages and back press. */
+/** The main screen, its pages and back press. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellLaunchTest extends ShellTestBase {
+public class LaunchTest extends MainActivityTestBase {
 
     private List<String> startedServices(int atLeast) throws InterruptedException {
         List<String> names = new ArrayList<>();
@@ -70,7 +70,6 @@ public class ShellLaunchTest extends ShellTestBase {
         return null;
     }
 
-    // Job 1, also issue 2's launch test.
     @Test
     public void launcherOpensFivePagesAndStartsBothServices() throws Exception {
         MainActivity a = launch();
@@ -119,7 +118,7 @@ public class ShellLaunchTest extends ShellTestBase {
         assertEquals(PlayerService.class.getName(), names.get(1));
     }
 
-    // Job 2, and the search page's one-time ad.
+    // Page switching, and the search page's one-time ad.
     @Test
     public void navigationAndPagerStayInStepAndSearchAdShowsOnce() {
         prefs.setShowInterstitialClickTabSearch(2);
@@ -146,7 +145,7 @@ public class ShellLaunchTest extends ShellTestBase {
         assertEquals(1, prefs.getCountAdsClickTabSearch());
     }
 
-    // Job 5: drawer, then float status, then at the root the services and float settings.
+    // Back press: drawer, then float status, then at the root the services and float settings.
     @Test
     public void backPressFollowsDocumentedOrder() {
         MainActivity a = launch();

@@ -16,10 +16,10 @@ import java.util.List;
 import unnamed.PreferenceStore;
 
 /**
- * Shared set-up of the shell's tests: MainActivity launched as the launcher does, with overlays
+ * Shared set-up of the main screen's tests: MainActivity launched as the launcher does, with overlays
  * allowed, and the broadcasts the app sent.
  */
-public abstract class ShellTestBase {
+public abstract class MainActivityTestBase {
     public final Application app = RuntimeEnvironment.getApplication();
     public final PreferenceStore prefs = new PreferenceStore(app);
 

@@ -21,9 +21,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
-/** Job 7: the base activities' receivers and the volume keys. */
+/** The base activities' receivers and the volume keys. */
 @RunWith(RobolectricTestRunner.class)
-public class ShellReceiversTest extends ShellTestBase {
+public class ReceiversTest extends MainActivityTestBase {
 
     private void send(String action, String extra, boolean value) {
         app.sendBroadcast(new Intent("action.mplaying." + action).putExtra(extra, value));

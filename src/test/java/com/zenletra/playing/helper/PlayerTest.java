@@ -35,9 +35,8 @@ import unnamed.PlaylistHistory;
 import unnamed.VideoListCallback;
 
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobsTest extends PlayerTestBase {
+public class PlayerTest extends PlayerTestBase {
 
-    // Job 13
     @Test
     public void tapPlaysListInFloatingWindow() throws Exception {
         // a bind adds no second window
@@ -58,7 +57,7 @@ public class PlayerJobsTest extends PlayerTestBase {
         assertEquals(View.GONE, s.blackView.getVisibility());
     }
 
-    // Job 14: play/pause, progress, buffer, seek, next and previous
+    // Play/pause, progress, buffer, seek, next and previous
     @Test
     public void controlsFollowAndDriveThePage() throws Exception {
         play(0, "a", "b", "c");
@@ -94,7 +93,7 @@ public class PlayerJobsTest extends PlayerTestBase {
         assertEquals("javascript:loadVideo(\"a\");", lastUrl());
     }
 
-    // Job 14: tap to full screen, controls auto-hide, back to floating, back, close
+    // Tap to full screen, controls auto-hide, back to floating, back, close
     @Test
     public void fullScreenAndBackToFloating() throws Exception {
         prefs.setActivityRunning(true);
@@ -146,7 +145,7 @@ public class PlayerJobsTest extends PlayerTestBase {
         assertTrue(notifications().isEmpty());
     }
 
-    // Job 15 with the snap rule: the window snaps only from 80 dp above the bottom edge
+    // Drag with the snap rule: the window snaps only from 80 dp above the bottom edge
     @Test
     public void dragToDeleteZoneClosesPlayer() {
         ServiceFloating zone = Robolectric.setupService(ServiceFloating.class);
@@ -168,7 +167,6 @@ public class PlayerJobsTest extends PlayerTestBase {
         assertTrue(shadowOf(s).isStoppedBySelf());
     }
 
-    // Job 16
     @Test
     public void notificationActionsControlThePlayer() throws Exception {
         play(0, "a", "b");
@@ -197,7 +195,6 @@ public class PlayerJobsTest extends PlayerTestBase {
         throw new AssertionError(title);
     }
 
-    // Job 17
     @Test
     public void sleepTimerClosesAppUnlessCancelled() throws Exception {
         play(0, "a");
@@ -222,7 +219,7 @@ public class PlayerJobsTest extends PlayerTestBase {
         assertTrue(shadowOf(s).isStoppedBySelf());
     }
 
-    // Job 18: the lock-screen dialog while playing
+    // The lock-screen dialog while playing
     @Test
     public void screenOffShowsLockDialogUntilDontShowAgain() throws Exception {
         play(0, "a");
@@ -247,7 +244,7 @@ public class PlayerJobsTest extends PlayerTestBase {
         assertTrue(ShadowDialog.getLatestDialog() == again);
     }
 
-    // Job 18: the home key sends full screen to floating, or hides the player when floating is off
+    // The home key sends full screen to floating, or hides the player when floating is off
     @Test
     public void homeKeyFloatsOrHidesPlayer() {
         prefs.setActivityRunning(true);
