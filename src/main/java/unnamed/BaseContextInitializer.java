@@ -32,18 +32,18 @@ public class BaseContextInitializer implements Runnable {
     @Override
     public void run() {
         try {
-            JSONObject s = new JSONObject(ApiClient.get(ApiClient.url(application, "settings")));
-            int mode = s.getInt("mode");
-            int showBanner = s.getInt("showBanner");
-            int showHomeInterstitial = s.getInt("showHomeInterstitial");
-            int showInterstitialBackPlayer = s.getInt("showInterstitialBackPlayer");
-            int showInterstitialClickTabSearch = s.getInt("showInterstitialClickTabSearch");
-            String fbBannerId = s.getString("fbBannerId");
-            String fbInterstitialId = s.getString("fbInterstitialId");
-            String youtubeApiKey = s.getString("youtubeApiKey");
-            String newAppString = s.getString("newAppString");
-            int showNewApp = s.getInt("showNewApp");
-            String devStore = s.getString("devStore");
+            JSONObject settings = new JSONObject(ApiClient.get(ApiClient.url(application, "settings")));
+            int mode = settings.getInt("mode");
+            int showBanner = settings.getInt("showBanner");
+            int showHomeInterstitial = settings.getInt("showHomeInterstitial");
+            int showInterstitialBackPlayer = settings.getInt("showInterstitialBackPlayer");
+            int showInterstitialClickTabSearch = settings.getInt("showInterstitialClickTabSearch");
+            String fbBannerId = settings.getString("fbBannerId");
+            String fbInterstitialId = settings.getString("fbInterstitialId");
+            String youtubeApiKey = settings.getString("youtubeApiKey");
+            String newAppString = settings.getString("newAppString");
+            int showNewApp = settings.getInt("showNewApp");
+            String devStore = settings.getString("devStore");
             PreferenceStore prefs = new PreferenceStore(application);
             prefs.setMode(mode);
             prefs.setShowBanner(showBanner);
